@@ -1,0 +1,112 @@
+package alnoro.zsmarthome.configration;
+
+import java.io.File;
+import java.util.List;
+
+import alnoro.zsmarthome.HomeMaster;
+import alnoro.zsmarthome.device.Device;
+import alnoro.zsmarthome.device.DeviceAssistent;
+import alnoro.zsmarthome.device.collector.AlarmDevice;
+import alnoro.zsmarthome.device.collector.AlarmDeviceAndStyle;
+import alnoro.zsmarthome.device.collector.EAlarmStyle;
+import alnoro.zsmarthome.device.collector.SecurityConfig;
+import alnoro.zsmarthome.device.collector.SecurityModel;
+
+import org.dom4j.Document;
+import org.dom4j.DocumentException;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
+import org.xml.sax.SAXException;
+
+public class SecurityConfigXmlReader {
+	/**
+	 * Starts from securityConfig.init(), so a parse failure returns that initial config rather
+	 * than null. Each "security" element becomes a SecurityModel added to it.
+	 */
+	public static SecurityConfig readXml(HomeMaster hm, String fileName, String encoding){
+		SecurityConfig securityConfig = new SecurityConfig();
+		securityConfig.init();
+		SAXReader reader;
+		try {
+			reader = new SAXReader();
+			// 不解析外部实体
+			try {
+				// External entities are turned off. A failure to set them is printed and reading
+				// continues.
+				reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			} catch (SAXException e) {
+				e.printStackTrace();
+			}
+			if(encoding == null || encoding.isEmpty())
+				encoding = "utf-8";
+			reader.setEncoding(encoding);
+			Document document = reader.read(new File(fileName));
+			Element node = document.getRootElement();
+			@SuppressWarnings("unchecked")
+			List<Element> listElementSecurity = node.elements("security");
+			for(Element elementscene : listElementSecurity){
+				SecurityModel scene = getSecurityModelInElement(elementscene, hm);
+				securityConfig.addSecurityModel(scene);
+			}
+			return securityConfig;
+		} catch (DocumentException e) {
+			e.printStackTrace();
+		}
+		
+		return securityConfig;
+	}
+	
+	public static SecurityConfig readXml(HomeMaster hm, String fileName){
+		return readXml(hm, fileName, "utf-8");
+	}
+	
+	/**
+	 * coding and name are copied as they are. A missing attribute gives null.
+	 */
+	private static SecurityModel getSecurityModelInElement(Element element, HomeMaster homeMaster){
+		SecurityModel securityModel = new SecurityModel();
+		
+		String coding = element.attributeValue("coding");
+		securityModel.setCoding(coding);
+		
+		String name = element.attributeValue("name");
+		securityModel.setName(name);
+		
+		@SuppressWarnings("unchecked")
+		List<Element> listElementElectrical = element.elements("electrical");
+		for(Element elementscene : listElementElectrical){
+			AlarmDeviceAndStyle alarmAndStyle = getAlarmAndStyleInElement(elementscene, homeMaster);
+			// Entries that are not alarm devices, or that the checker rejects, are left out of the
+			// model.
+			if(alarmAndStyle != null)
+				securityModel.addAlarmElectricalAndStyle(alarmAndStyle);
+		}
+		
+		return securityModel;
+	}
+	
+	private static AlarmDeviceAndStyle getAlarmAndStyleInElement(Element element, HomeMaster homeMaster){
+		AlarmDeviceAndStyle alarmAndStyle = new AlarmDeviceAndStyle(); Device device;
+		String coding = element.attributeValue("coding");
+		device = DeviceAssistent.getDeviceFromXml(coding);
+		// Only codings that map to an AlarmDevice qualify. Anything else returns null.
+		if(device instanceof AlarmDevice){
+			// The checker's result replaces the parsed device. A null result means the entry is
+			// skipped.
+			device = IfElectricalCreatedChecker.checkIfElectricalInHomeMaster(homeMaster, device);
+			if(device == null)
+				return null;
+			
+			alarmAndStyle.setAlarmElectrical((AlarmDevice)device);
+			String alarmStyle = element.attributeValue("alarmStyle");
+			
+			// alarmStyle must match an EAlarmStyle constant name exactly, case included. The
+			// writer stores getAlarmStyle().toString().
+			alarmAndStyle.setAlarmStyle(Enum.valueOf(EAlarmStyle.class, alarmStyle));
+		} else
+			alarmAndStyle = null;
+		
+		return alarmAndStyle;
+	}
+}

@@ -1,0 +1,9 @@
+package alnoro.zsmarthome.device;
+
+/**
+ * 可控制仪表接口<br>
+ * 
+ * 
+ */
+public interface ICtrlableDevice extends ICtrlable {
+}

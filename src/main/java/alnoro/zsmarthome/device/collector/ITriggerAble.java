@@ -1,0 +1,8 @@
+package alnoro.zsmarthome.device.collector;
+
+/**
+ * Implemented by anything a trigger can run.
+ */
+public interface ITriggerAble {
+    public void execute();
+}

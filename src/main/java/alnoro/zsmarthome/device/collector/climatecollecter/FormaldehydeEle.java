@@ -1,0 +1,24 @@
+package alnoro.zsmarthome.device.collector.climatecollecter;
+
+import alnoro.zsmarthome.address.Address;
+
+public class FormaldehydeEle extends ClimateDevice {
+    public FormaldehydeEle(String num) {
+        this(new Address(),"60", num);
+    }
+    public FormaldehydeEle(Address address, String code, String num, String state) {
+        this(address, code, num);
+        setState(state);
+    }
+    public FormaldehydeEle(Address address, String code, String num) {
+        this(address, num);
+    }
+
+    /**
+     * Every constructor ends here, so the code is always 60 and the unit mg/m³.
+     */
+    public FormaldehydeEle(Address address, String num) {
+        super(address, "60", num);
+        setUnit("mg/m³");
+    }
+}
