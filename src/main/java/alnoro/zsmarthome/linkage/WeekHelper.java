@@ -31,7 +31,7 @@ public class WeekHelper {
 	 */
 	public String getWeeksNum(){
 		StringBuilder sb = new StringBuilder();
-		for (int i : listWeek) {
+		for (int i : getListWeek()) {
 			sb.append(i);
 		}
 		return sb.toString();
