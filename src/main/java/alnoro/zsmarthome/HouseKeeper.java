@@ -143,8 +143,8 @@ public class HouseKeeper {
 	}
 
 	/**
-	 * Works on the stored instance equal to device. An electrical is also detached from its
-	 * controller, which must be set. The result is that of the address removal.
+	 * Works on the stored instance equal to device. An electrical is detached from its controller
+	 * by the address removal, whose result is returned.
 	 */
 	public boolean removeDevice(Device device) {
 		if (device == null)
@@ -155,11 +155,7 @@ public class HouseKeeper {
 		boolean removed = false;
 		getListDevice().remove(equleDev);
 		getListCtrlableDevice().remove(equleDev);
-		if (device instanceof Electrical) {
-			Electrical ele = (Electrical) device;
-			Controller ctrl = ele.getController();
-			ctrl.remove(ele);
-		} else if (device instanceof Controller) {
+		if (device instanceof Controller) {
 			Controller ctrl = (Controller) device;
 			for (Electrical ele : ctrl.getListElectrical()) {
 				getListCtrlableDevice().remove(ele);

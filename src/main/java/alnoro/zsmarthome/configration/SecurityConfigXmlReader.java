@@ -1,6 +1,7 @@
 package alnoro.zsmarthome.configration;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import alnoro.zsmarthome.HomeMaster;
@@ -21,7 +22,7 @@ import org.xml.sax.SAXException;
 public class SecurityConfigXmlReader {
 	/**
 	 * Starts from securityConfig.init(), so a parse failure returns that initial config rather
-	 * than null. Each "security" element becomes a SecurityModel added to it.
+	 * than null. The "security" elements become its SecurityModels, in place of the default ones.
 	 */
 	public static SecurityConfig readXml(HomeMaster hm, String fileName, String encoding){
 		SecurityConfig securityConfig = new SecurityConfig();
@@ -45,10 +46,14 @@ public class SecurityConfigXmlReader {
 			Element node = document.getRootElement();
 			@SuppressWarnings("unchecked")
 			List<Element> listElementSecurity = node.elements("security");
+			// 空列表会被重新填入默认模式，所以读到的模式先收集再整体替换
+			List<SecurityModel> listModel = new ArrayList<SecurityModel>();
 			for(Element elementscene : listElementSecurity){
 				SecurityModel scene = getSecurityModelInElement(elementscene, hm);
-				securityConfig.addSecurityModel(scene);
+				if(!listModel.contains(scene))
+					listModel.add(scene);
 			}
+			securityConfig.setListSecurityModel(listModel);
 			return securityConfig;
 		} catch (DocumentException e) {
 			e.printStackTrace();

@@ -55,8 +55,9 @@ public class SendMessageRun extends Thread {
 
 	/**
 	 * With repeat set, the order is sent up to five times, sleeping sleepTime after each send
-	 * until the device reports a reply. The fifth send reports sendFail at once, without waiting.
-	 * Without repeat the order is sent once, and neither sendOk nor sendFail is called.
+	 * until the device reports a reply, which is reported through sendOk. The fifth send reports
+	 * sendFail at once, without waiting. Without repeat the order is sent once, and neither sendOk
+	 * nor sendFail is called.
 	 */
 	@Override
 	public void run() {
@@ -86,6 +87,8 @@ public class SendMessageRun extends Thread {
 					if(isRepeat())Thread.sleep(sleepTime);
 					if (!getDevice().isReceived() && count < 5 && isRepeat())
 						continue;
+					if (getDevice().isReceived() && getSendResult() != null)
+						getSendResult().sendOk(getDevice());
 					break;
 				} catch (InterruptedException e) {
 					e.printStackTrace();

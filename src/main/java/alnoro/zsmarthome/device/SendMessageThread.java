@@ -38,7 +38,8 @@ public class SendMessageThread extends Thread {
 	}
 
 	/**
-	 * Always repeats: up to five sends, 3 s apart, stopping early once the device reports a reply.
+	 * Always repeats: up to five sends, 3 s apart, stopping early with sendOk once the device
+	 * reports a reply.
 	 * The fifth send reports sendFail immediately.
 	 */
 	@Override
@@ -65,6 +66,8 @@ public class SendMessageThread extends Thread {
 
 				// 等待接收反馈
 				sleep(3000L);
+				if (getDevice().isReceived() && getSendResult() != null)
+					getSendResult().sendOk(getDevice());
 				if (getDevice().isReceived() || count >= 5)
 					break;
 

@@ -48,10 +48,10 @@ public class SendOrderHelper {
 	}
 
 	/*
-	 * 设备操作指令，暂无实现
+	 * 设备操作指令，交由设备自身发送其当前指令
 	 */
 	public void sendDeviceOrder(Device device) {
-
+		device.sendMessage();
 	}
 
 	public void sendListDeviceOrder(List<Device> listDevice) {

@@ -63,10 +63,11 @@ public class SecurityConfig {
 		if (alarmDevice == null)
 			return false;
 		boolean added = false;
-		AlarmDeviceAndStyle alarmAndStyle = new AlarmDeviceAndStyle();
-		alarmAndStyle.setAlarmElectrical(alarmDevice);
-		alarmAndStyle.setAlarmStyle(alarmDevice.getAlarmStyle());
 		for (SecurityModel model : getListSecurityModel()) {
+			// 每个模式各有一份，修改一个模式的预案不影响其他模式
+			AlarmDeviceAndStyle alarmAndStyle = new AlarmDeviceAndStyle();
+			alarmAndStyle.setAlarmElectrical(alarmDevice);
+			alarmAndStyle.setAlarmStyle(alarmDevice.getAlarmStyle());
 			if (model.getCoding().equals("02")) {// 02模式下使用SEND
 				alarmAndStyle.setAlarmStyle(EAlarmStyle.SEND);
 			}
