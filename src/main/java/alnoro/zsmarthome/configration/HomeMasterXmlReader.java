@@ -330,6 +330,7 @@ public class HomeMasterXmlReader
 			device.setAlias(getAlias(elementDevice));
 			device.setState(getState(elementDevice));
 			device.setIndex(getIndex(elementDevice));
+			device.setDeviceModel(getCtrlModel(elementDevice));
 			
 			//获取地址实例
 			Element elementAddress = elementDevice.element("address");

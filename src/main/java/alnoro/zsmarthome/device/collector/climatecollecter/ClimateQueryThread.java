@@ -53,6 +53,7 @@ public class ClimateQueryThread extends Thread {
                 sleep(ClimateButler.queryIntervalTime);
                 for (ClimateDevice cd : listDevice) {
                     cd.turnQueryOrder();
+                    cd.sendQueryValueMessage();
                     if(climateQueryProcess != null){
                         climateQueryProcess.queryDevice(cd);
                     }
