@@ -85,11 +85,14 @@ class HomeTest {
 		pressure.getTriggerMax().addLinkedDevice(link);
 		h.door.getTrigger().addLinkedDevice(link);
 		user.getSecurityConfig().addAlarmDevice(h.door);
+		Electrical tv = ElectricalAssistent.getElectrical(user, h.ctrl, "2");
+		h.ctrl.add(tv);
+		h.hm.addDevice(tv);
 
 		assertTrue(h.hm.removeDevice(h.lamp, user));
-		assertTrue(h.ctrl.getListElectrical().isEmpty());
-		assertTrue(h.hm.getHouseKeeper().getListCtrlableDevice().isEmpty());
-		assertTrue(h.room.getListCtrlableDevice().isEmpty());
+		assertEquals(List.of(tv), h.ctrl.getListElectrical());
+		assertEquals(List.of(tv), h.hm.getHouseKeeper().getListCtrlableDevice());
+		assertEquals(List.of(tv), h.room.getListCtrlableDevice());
 		assertTrue(h.hm.getSimpleButler().getLampButler().getListDevice().isEmpty());
 		assertTrue(scene.getTrigger().getListLinkedDevice().isEmpty());
 		assertTrue(timing.getTrigger().getListLinkedDevice().isEmpty());
@@ -97,6 +100,10 @@ class HomeTest {
 		assertTrue(h.door.getTrigger().getListLinkedDevice().isEmpty());
 		assertFalse(h.hm.removeDevice(h.lamp, user));
 
+		assertTrue(h.hm.removeDevice(h.ctrl, user));
+		assertTrue(h.hm.getHouseKeeper().getListCtrlableDevice().isEmpty());
+		assertTrue(h.room.getListCtrlableDevice().isEmpty());
+		assertTrue(h.hm.getSimpleButler().getOtherButler().getListDevice().isEmpty());
 		assertTrue(h.hm.removeDevice(h.door, user));
 		assertTrue(h.hm.getSecurityButler().getListDevice().isEmpty());
 		for (SecurityModel model : user.getSecurityConfig().getListSecurityModel()) {
@@ -104,7 +111,6 @@ class HomeTest {
 		}
 		assertTrue(h.hm.removeDevice(pressure, user));
 		assertTrue(h.hm.getClimateButler().getListDevice().isEmpty());
-		assertTrue(h.hm.removeDevice(h.ctrl, user));
 		assertTrue(h.hm.getHouseKeeper().getListAddresses().isEmpty());
 	}
 

@@ -132,8 +132,9 @@ public class Address extends ZEncoding implements Cloneable {
     }
 
     /**
-     * An electrical is detached from its controller, any other device from listDevice. The return
-     * value reflects that removal, not the listCtrlableDevice one.
+     * An electrical is detached from its controller, any other device from listDevice, and a
+     * controller's electricals leave listCtrlableDevice with it. The return value reflects that
+     * removal, not the listCtrlableDevice one.
      */
     public boolean remove(Device device) {
         if (device == null) {
@@ -145,6 +146,9 @@ public class Address extends ZEncoding implements Cloneable {
             removed=ele.getController().remove(ele);
         }else{
             removed=getListDevice().remove(device);
+            if (device instanceof Controller) {
+                getListCtrlableDevice().removeAll(((Controller)device).getListElectrical());
+            }
         }
         getListCtrlableDevice().remove(device);
         return removed;

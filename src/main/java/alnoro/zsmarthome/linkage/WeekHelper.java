@@ -38,7 +38,7 @@ public class WeekHelper {
 	}
 	public String getWeeksName(){
 		StringBuilder sbBuilder = new StringBuilder();
-		for (int i : listWeek) {
+		for (int i : getListWeek()) {
 			sbBuilder.append(ARRAY_WEEKS[i]);
 			sbBuilder.append(" ");
 		}

@@ -75,5 +75,7 @@ class TimingTest {
 		w.setWeeks("6071");
 		w.removeWeek(0);
 		assertEquals("61", w.getWeeksNum());
+		assertEquals("sat Mon ", w.getWeeksName());
+		assertEquals("", new WeekHelper().getWeeksName());
 	}
 }

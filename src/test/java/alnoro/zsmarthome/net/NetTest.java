@@ -305,6 +305,18 @@ class NetTest {
 		assertSame(h.lamp, scene.getTrigger().getListLinkedDevice().get(0).getDevice());
 	}
 
+	static ConnectResult reporting(MessageAnalysiser analyser, BlockingQueue<String> state) {
+		return new ConnectResult(analyser) {
+			public void connected() {
+				state.add("connected");
+			}
+
+			public void connectFall() {
+				state.add("failed");
+			}
+		};
+	}
+
 	@Test
 	void netPotsConnectSendReceiveAndAreSaved(@TempDir Path dir) throws Exception {
 		TestHome h = new TestHome();
@@ -313,15 +325,7 @@ class NetTest {
 			NetPot pot = new NetPot("网关", "127.0.0.1", server.getLocalPort());
 			Recorder analyser = new Recorder(h.user);
 			BlockingQueue<String> state = new LinkedBlockingQueue<String>();
-			pot.startConnectThread(new ConnectResult(analyser) {
-				public void connected() {
-					state.add("connected");
-				}
-
-				public void connectFall() {
-					state.add("failed");
-				}
-			});
+			pot.startConnectThread(reporting(analyser, state));
 			try (Socket gw = server.accept()) {
 				gw.setSoTimeout(3000);
 				assertEquals("connected", next(state));
@@ -357,15 +361,7 @@ class NetTest {
 		}
 		NetPot closed = new NetPot("127.0.0.1", 1);
 		BlockingQueue<String> state = new LinkedBlockingQueue<String>();
-		closed.startConnectThread(new ConnectResult(null) {
-			public void connected() {
-				state.add("connected");
-			}
-
-			public void connectFall() {
-				state.add("failed");
-			}
-		});
+		closed.startConnectThread(reporting(null, state));
 		assertEquals("failed", next(state));
 	}
 
