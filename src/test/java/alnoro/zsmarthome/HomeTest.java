@@ -10,7 +10,6 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import alnoro.zsmarthome.address.Address;
 import alnoro.zsmarthome.address.AddressAssistent;
 import alnoro.zsmarthome.device.DefaultController;
 import alnoro.zsmarthome.device.Device;
@@ -181,7 +180,8 @@ class HomeTest {
 		TestHome h = new TestHome();
 		User user = h.user;
 		CompoundSecurity cs = (CompoundSecurity) h.add(DeviceCodes.COMPOUND_SECURITY);
-		assertFalse(cs.handle("3ABCDE", user) && cs.getSelectedAlarmDevice() != null);
+		assertTrue(cs.handle("3ABCDE", user));
+		assertTrue(cs.getListAlarmDevice().isEmpty(), "outside add mode nothing is learnt");
 		cs.startAddChildAlarm();
 		assertTrue(cs.handle("3ABCDE", user));
 		assertTrue(cs.getListAlarmDevice().isEmpty());
