@@ -117,11 +117,12 @@ public class ClimateButler extends Butler {
 			return false;
 		}
 		boolean bAdded = false;
-		// Non-climate devices are rejected without touching the list; listAddress is rebuilt so
-		// that a new address appears at once.
+		// Non-climate devices are rejected without touching the list; listAddress is rebuilt and
+		// the child list dropped so that a new address and device appear at once.
 		if (device instanceof ClimateDevice) {
 			bAdded = this.getListDevice().add(device);
 			this.initListAddress();
+			listChildDevice = null;
 		}
 		return bAdded;
 	}
@@ -228,7 +229,7 @@ public class ClimateButler extends Butler {
 	private List<ClimateDevice> listChildDevice;
 
 	/**
-	 * Built once on first call; later changes to listDevice do not show here.
+	 * Built on first call and again after addDevice; other changes to listDevice do not show here.
 	 */
 	public List<ClimateDevice> getListChildDevice() {
 		if (listChildDevice == null) {

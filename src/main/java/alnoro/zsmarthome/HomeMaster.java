@@ -123,10 +123,11 @@ public class HomeMaster {
 		if (device == null)
 			return false;
 		boolean removed = false;
+		Device stored = getHouseKeeper().getEqualsDevice(device);
 		removed = getHouseKeeper().removeDevice(device);
 		if (removed) {
 			if (device instanceof Controller) {
-				Controller ctrl = (Controller)device;
+				Controller ctrl = (Controller)stored;
 				for (Electrical ele : ctrl.getListElectrical()) {
 					removeDeviceFromButler(ele,user);
 				}

@@ -156,7 +156,7 @@ public class HouseKeeper {
 		getListDevice().remove(equleDev);
 		getListCtrlableDevice().remove(equleDev);
 		if (device instanceof Controller) {
-			Controller ctrl = (Controller) device;
+			Controller ctrl = (Controller) equleDev;
 			for (Electrical ele : ctrl.getListElectrical()) {
 				getListCtrlableDevice().remove(ele);
 			}
@@ -254,6 +254,11 @@ public class HouseKeeper {
 						return ele;
 				}
 			}
+		}
+		// An electrical whose controller is not in listDevice is found in the controllable list.
+		for (Device device : getListCtrlableDevice()) {
+			if (device instanceof Electrical && device.equals(electrical))
+				return (Electrical) device;
 		}
 		return null;
 	}

@@ -150,24 +150,22 @@ public class StringAnalysiser {
                 }
             }
         }
-        //根据strChinese获取设备状态
+        if (electrical != null) {
+            ELECTRICAL = electrical;
+        }
+        //根据strChinese获取设备状态，从本次识别的设备的动作中查找
         String state = getState(strChinese);
-        // getState matched against ELECTRICAL as it stood before this call, since ELECTRICAL is
-        // updated only below.
         if (state != null && !state.isEmpty()) {
             strState = state;
         }
-        if (electrical != null) {
-            ELECTRICAL = electrical;
+        //地址、设备和状态都未识别时返回null
+        if (electrical == null && address == null && state == null) {
+            return null;
         }
         // Sends the remembered state even when this text named only a device, so that device
         // receives the last recognised state.
         if (ELECTRICAL != null && strState != null && !strState.isEmpty()) {
             ELECTRICAL.handleLinked(strState);
-        }
-        //地址、设备和状态都未识别时返回null
-        if (electrical == null && address == null && state == null) {
-            return null;
         }
 
         return ELECTRICAL;

@@ -61,12 +61,12 @@ public abstract class ZEncoding implements IHome,Comparable<ZEncoding> {
 
     @Override
     public int hashCode() {
-        return getCode().hashCode() + getNum().hashCode();
+        return getCoding().hashCode();
     }
 
     @Override
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof ZEncoding)) {
             return false;
         }
         ZEncoding encoding = (ZEncoding) obj;

@@ -13,9 +13,11 @@ import org.junit.jupiter.api.io.TempDir;
 import alnoro.zsmarthome.address.AddressAssistent;
 import alnoro.zsmarthome.device.DefaultController;
 import alnoro.zsmarthome.device.Device;
+import alnoro.zsmarthome.device.DeviceAssistent;
 import alnoro.zsmarthome.device.DeviceCodes;
 import alnoro.zsmarthome.device.EDeviceModel;
 import alnoro.zsmarthome.device.LinkedDevice;
+import alnoro.zsmarthome.device.OneGateController;
 import alnoro.zsmarthome.device.collector.AlarmDevice;
 import alnoro.zsmarthome.device.collector.CompoundSecurity;
 import alnoro.zsmarthome.device.collector.EAlarmStyle;
@@ -24,6 +26,7 @@ import alnoro.zsmarthome.device.collector.SecurityModel;
 import alnoro.zsmarthome.device.collector.climatecollecter.Pressure;
 import alnoro.zsmarthome.device.electrical.Electrical;
 import alnoro.zsmarthome.device.electrical.ElectricalAssistent;
+import alnoro.zsmarthome.device.electrical.ElectricalCodes;
 import alnoro.zsmarthome.linkage.Scene;
 import alnoro.zsmarthome.linkage.SceneHelper;
 import alnoro.zsmarthome.linkage.Timing;
@@ -98,6 +101,13 @@ class HomeTest {
 		assertTrue(pressure.getTriggerMax().getListLinkedDevice().isEmpty());
 		assertTrue(h.door.getTrigger().getListLinkedDevice().isEmpty());
 		assertFalse(h.hm.removeDevice(h.lamp, user));
+		DefaultController loose = (DefaultController) DeviceAssistent.getDevice(h.room, DeviceCodes.TWO_STATE, "0002");
+		Electrical lamp3 = ElectricalAssistent.getElectrical(user, loose, ElectricalCodes.LAMP);
+		loose.add(lamp3);
+		h.hm.addDevice(lamp3);
+		assertTrue(h.hm.removeDevice(lamp3, user), "an electrical whose controller is not filed");
+		assertEquals(List.of(tv), h.hm.getHouseKeeper().getListCtrlableDevice());
+		assertEquals(List.of(tv), h.room.getListCtrlableDevice());
 
 		assertTrue(h.hm.removeDevice(h.ctrl, user));
 		assertTrue(h.hm.getHouseKeeper().getListCtrlableDevice().isEmpty());
@@ -219,10 +229,17 @@ class HomeTest {
 		assertEquals("CB10001:31", h.lamp.getOrder());
 		assertSame(h.lamp, user.analysisText("再关闭"));
 		assertEquals("CB10001:41", h.lamp.getOrder());
+		h.lamp.setOrder(null);
+		assertNull(user.analysisText("你好"));
+		assertNull(h.lamp.getOrder(), "unrecognised text sends nothing");
+		Electrical tv = ElectricalAssistent.getElectrical(user, h.ctrl, "2");
+		h.ctrl.add(tv);
+		h.hm.addDevice(tv);
+		assertSame(tv, user.analysisText("关闭电视"));
+		assertEquals("02", tv.getState(), "the action is looked up in the named device's actions");
 		Object scene = user.analysisText("我要离家了");
 		assertEquals("02", ((Scene) scene).getCoding());
 		assertEquals(EAlarmStyle.SEND, h.door.getAlarmStyle());
-		assertNull(user.analysisText("你好"));
 		assertTrue(user.getStrAnalysiser().runScene("在家"));
 		assertEquals(EAlarmStyle.RING, h.door.getAlarmStyle());
 		assertFalse(user.getStrAnalysiser().runScene("你好"));
@@ -257,5 +274,11 @@ class HomeTest {
 		h.lamp.removeStateChangedListener(listener);
 		h.lamp.setState("3");
 		assertEquals(2, events.size());
+
+		OneGateController curtainCtrl = new OneGateController(h.room, "B1", "0002");
+		Electrical curtain = ElectricalAssistent.getElectrical(curtainCtrl, ElectricalCodes.CURTAIN, "1");
+		curtainCtrl.add(curtain);
+		assertTrue(curtainCtrl.handle("7C8"), "a position above 7f");
+		assertEquals("3", curtain.getState());
 	}
 }

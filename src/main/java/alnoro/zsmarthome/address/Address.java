@@ -234,12 +234,12 @@ public class Address extends ZEncoding implements Cloneable {
 
     @Override
     public int hashCode() {
-        return getCode().hashCode() + getNum().hashCode();
+        return getCoding().hashCode();
     }
 
     @Override
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof Address)) {
             return false;
         }
         Address encoding = (Address) obj;

@@ -37,11 +37,11 @@ public class Device extends ZEncoding implements Cloneable, ICtrlable {
 	/** 设置头 */
 	public static final String SET_HEAD = "S";
 	/** 发送状态 */
-	private boolean isSending = false;
+	private volatile boolean isSending = false;
 	/**
 	 * 接收状态。 true表示已收到协调器的成功反馈，false表示未收到确认，或者收到协调器的失败反馈。
 	 */
-	private boolean received = true;
+	private volatile boolean received = true;
 	/** 发送/失败 次数限制，如果发送次数超过N次，且无反馈则，设置 normal状态为false 反之恢复（限值） */
 	public static int MAX_SEND_COUNT = 5;
 	/** 设备地址 */
@@ -77,7 +77,7 @@ public class Device extends ZEncoding implements Cloneable, ICtrlable {
 	 */
 	private static ExecutorService exec;
 	
-	public static ExecutorService getExec() {
+	public static synchronized ExecutorService getExec() {
 		if(exec==null){
 			exec = Executors.newCachedThreadPool();
 		}
@@ -550,7 +550,7 @@ public class Device extends ZEncoding implements Cloneable, ICtrlable {
 	 * @param sendResult
 	 *            运行后的回调
 	 */
-	public boolean sendMessage(boolean repeat, SendResult sendResult) {
+	public synchronized boolean sendMessage(boolean repeat, SendResult sendResult) {
 		// Returns true when there is nothing to send. It also returns true without starting
 		// anything while isSending is set. It returns false only when the flag is clear but the
 		// previous task is still alive.
@@ -665,13 +665,12 @@ public class Device extends ZEncoding implements Cloneable, ICtrlable {
 
 	@Override
 	public int hashCode() {
-		return getAddress().hashCode() + getCode().hashCode()
-				+ getNum().hashCode();
+		return getCoding().hashCode();
 	}
 
 	@Override
 	public boolean equals(Object obj) {
-		if (obj == null) {
+		if (!(obj instanceof Device)) {
 			return false;
 		}
 		// Equality compares the getCoding text only.

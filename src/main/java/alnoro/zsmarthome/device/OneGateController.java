@@ -28,9 +28,8 @@ public class OneGateController extends DefaultController {
 			case "7":
 				//获取窗帘位置
 				String value = str.substring(1);
-				// Only hex values 00..7f parse as a byte; larger values throw
-				// NumberFormatException. After the shift, "64" (100) becomes 50.
-				byte bValue = Byte.parseByte(value, 16);// 十六进制转十进制
+				// Hex values 00..ff are read. After the shift, "64" (100) becomes 50.
+				int bValue = Integer.parseInt(value, 16);// 十六进制转十进制
 				bValue = (byte) (bValue >> 1);
 				// 设置窗帘高度
 				setElectricalState(1, bValue);

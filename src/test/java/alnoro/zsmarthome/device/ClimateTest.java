@@ -57,6 +57,8 @@ class ClimateTest {
 		assertFalse(cc.handle("30064"));
 		cc.handle("30064");
 		assertEquals(List.of(26.03, 30.5, 31.0, 26.03, 31.0, 5.0, 1.0), heard);
+		tem.setToNoValue();
+		assertTrue(tem.haveNoValue());
 
 		ClimateDevice plain = new ClimateDevice(h.room, "51", "0002");
 		plain.handle("81A:x");
@@ -109,8 +111,9 @@ class ClimateTest {
 
 		TestHome h = new TestHome();
 		CompoundCollector cc = (CompoundCollector) h.add(DeviceCodes.COMPOUND_COLLECTER);
-		Pressure p = (Pressure) h.add(DeviceCodes.PRESSURE);
 		ClimateButler butler = h.hm.getClimateButler();
+		assertEquals(4, butler.getListChildDevice().size());
+		Pressure p = (Pressure) h.add(DeviceCodes.PRESSURE);
 		assertEquals(List.of(h.room), butler.getListAddress());
 		assertEquals(List.of("客厅"), butler.getListAddressName());
 		assertEquals(List.of(cc.getTemperatureEle(), cc.getHumidityEle(), cc.getFormaldehydeEle(),

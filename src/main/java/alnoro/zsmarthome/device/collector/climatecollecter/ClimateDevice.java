@@ -245,7 +245,7 @@ public class ClimateDevice extends Collector {
         return false;
     }
     public void setToNoValue(){
-        setValue(null);
+        value = null;
     }
     public boolean isMaxLinked() {
         if (getLinkedType() == ClimateTriggeredType.MAX) {
@@ -312,8 +312,8 @@ public class ClimateDevice extends Collector {
 
     public double scale(double value,int num){
         BigDecimal bd = new BigDecimal(value);
-        // Rounds to two decimal places using BigDecimal rounding mode 4 (ROUND_HALF_UP).
-        bd = bd.setScale(2, 4);
+        // Rounds to num decimal places using BigDecimal rounding mode 4 (ROUND_HALF_UP).
+        bd = bd.setScale(num, 4);
         value = bd.doubleValue();
         return value;
     }

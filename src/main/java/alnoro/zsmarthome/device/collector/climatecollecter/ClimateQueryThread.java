@@ -10,7 +10,7 @@ import alnoro.zsmarthome.ClimateButler;
 public class ClimateQueryThread extends Thread {
     private List<ClimateDevice> listDevice;
     private IClimateQueryProcess climateQueryProcess;
-    public boolean queryKeeping;
+    public volatile boolean queryKeeping = true;
 
     public ClimateQueryThread(List<ClimateDevice> listDevice){
         this.listDevice = listDevice;
@@ -45,7 +45,6 @@ public class ClimateQueryThread extends Thread {
         if(climateQueryProcess != null){
             climateQueryProcess.started();
         }
-        queryKeeping = true;
         while (queryKeeping) {
             try {
                 // Each round waits the interval first, then 500 ms after each device; three

@@ -14,7 +14,7 @@ public class CompoundCollector extends ClimateDevice {
     private IlluminationEle illominationEle;
 
     public CompoundCollector(String code, String num, String state) {
-        this(new Address(), code, num);
+        this(new Address(), code, num, state);
     }
 
     public CompoundCollector(Address address, String code, String num, String state) {
