@@ -93,24 +93,24 @@ public class FileHelper {
 
 	/**
 	 * Each save writes to a fixed file name under ROOT_PATH, the same path the matching reader
-	 * loads.
+	 * loads, and returns false when the file could not be written.
 	 */
-	public static void saveDefaultXml(DefaultConfig mainActivityDefaultConfig) {
-		DefaultConfigXmlWriter.writeXml(getDefaultXmlPath(),mainActivityDefaultConfig);
+	public static boolean saveDefaultXml(DefaultConfig mainActivityDefaultConfig) {
+		return DefaultConfigXmlWriter.writeXml(getDefaultXmlPath(),mainActivityDefaultConfig);
 	}
-	public static void saveDeviceXml(HomeMaster mainActivityHomeMaster) {
-		HomeMasterXmlWriter.writeXml(getDeviceXmlPath(),mainActivityHomeMaster);
+	public static boolean saveDeviceXml(HomeMaster mainActivityHomeMaster) {
+		return HomeMasterXmlWriter.writeXml(getDeviceXmlPath(),mainActivityHomeMaster);
 		
 	}
-	public static void saveLinkageMasterXml(LinkageMaster linkageMaster) {
-		LinkageMasterXmlWriter.writeXml(getSceneXmlPath(),linkageMaster);
+	public static boolean saveLinkageMasterXml(LinkageMaster linkageMaster) {
+		return LinkageMasterXmlWriter.writeXml(getSceneXmlPath(),linkageMaster);
 		
 	}
-	public static void saveSecurityXml(SecurityConfig SecurityConfg) {
-		SecurityConfigXmlWriter.writeXml(getSecurityXmlPath(),SecurityConfg);
+	public static boolean saveSecurityXml(SecurityConfig SecurityConfg) {
+		return SecurityConfigXmlWriter.writeXml(getSecurityXmlPath(),SecurityConfg);
 	}
-	public static void saveSystemConfigXml(SystemConfig systemConfig) {
-		SystemConfigXmlWriter.writeXml(getSystemConfigXmlPath(),systemConfig);
+	public static boolean saveSystemConfigXml(SystemConfig systemConfig) {
+		return SystemConfigXmlWriter.writeXml(getSystemConfigXmlPath(),systemConfig);
 	}
 	 /**
 	  * ROOT_PATH must be set before any path is built; while it is null, the path begins with the

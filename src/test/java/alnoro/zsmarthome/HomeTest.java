@@ -151,6 +151,7 @@ class HomeTest {
 		h.lamp.setOrder(null);
 		assertTrue(sh.startEqualsScene(new Scene("05")));
 		assertEquals("CB10001:31", h.lamp.getOrder());
+		assertSame(party, sh.getTriggeredScene(), "the stored scene is the one triggered");
 		assertFalse(sh.startEqualsScene(new Scene("06")));
 		assertFalse(new SceneHelper().startSelectedScene());
 	}

@@ -23,9 +23,9 @@ public class DefaultConfigXmlWriter
 	/**
 	 * Each map entry becomes one element, with the key as the "code" attribute and the value as
 	 * its text. Entries follow each map's keySet order. An existing file is overwritten, and IO
-	 * errors are printed, not thrown.
+	 * errors are printed, not thrown, and return false.
 	 */
-	public static void writeXml(String filePath, DefaultConfig defaultConfig, String encoding)
+	public static boolean writeXml(String filePath, DefaultConfig defaultConfig, String encoding)
 	{
 		//创建root节点
 		Element rootElement = DocumentHelper.createElement("string");
@@ -93,41 +93,43 @@ public class DefaultConfigXmlWriter
 				// Closing in finally releases the file and its stream even when the write throws.
 				outWriter.close();
 			}
-
+			return true;
 	    }
 	    catch (IOException e)
 	    {
 		    e.printStackTrace();
 	    }
+		return false;
 	}
 
 	
-	public static void writeXml(String filePath, DefaultConfig defaultConfig)
+	public static boolean writeXml(String filePath, DefaultConfig defaultConfig)
 	{
-		writeXml(filePath, defaultConfig, "utf-8");
+		return writeXml(filePath, defaultConfig, "utf-8");
 	}
 	
 	
 	/**
 	 * Writes the defaults produced by a plain DefaultConfigIniter.
 	 */
-	public static void writeDefautlConfigXml(String filePath)
+	public static boolean writeDefautlConfigXml(String filePath)
 	{
 		DefaultConfigIniter dci = new DefaultConfigIniter();
-		writeDefautlConfigXml(filePath, dci);
+		return writeDefautlConfigXml(filePath, dci);
 	}
 	
 	
 	/**定制接口*/
-	public static void writeDefautlConfigXml(String filePath, DefaultConfigIniter dci)
+	public static boolean writeDefautlConfigXml(String filePath, DefaultConfigIniter dci)
 	{
 		if(dci != null)
 		{
 			// The initer fills the singleton, and that same singleton is then written. A null
-			// initer writes nothing.
+			// initer writes nothing and returns false.
 			dci.initDefaultConfig();
-			writeXml(filePath, DefaultConfig.getInstance());
+			return writeXml(filePath, DefaultConfig.getInstance());
 		}
+		return false;
 	}
 
 }

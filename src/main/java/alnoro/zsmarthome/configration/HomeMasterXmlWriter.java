@@ -31,8 +31,9 @@ public class HomeMasterXmlWriter
 	 * @param filePath xml文件存储路径
 	 * @param homeMaster HomeMaster实例
 	 * @param encoding 文件编码
+	 * @return 写入成功返回true，IO错误返回false
 	 */
-	public static void writeXml(String filePath, HomeMaster homeMaster, String encoding)
+	public static boolean writeXml(String filePath, HomeMaster homeMaster, String encoding)
 	{
 		//创建root节点
 		Element rootElement = DocumentHelper.createElement("home");
@@ -67,16 +68,17 @@ public class HomeMasterXmlWriter
 				outWriter.flush();
 			} finally
 			{
-				// Closing in finally releases the file if write throws. IOExceptions are printed
-				// only, so the caller is not told that the write failed.
+				// Closing in finally releases the file if write throws. An IOException is printed
+				// and reported to the caller as false.
 				outWriter.close();
 			}
-
+			return true;
 	    }
 	    catch (IOException e)
 	    {
 		    e.printStackTrace();
 	    }
+		return false;
 	}
 	
 	/**
@@ -85,9 +87,9 @@ public class HomeMasterXmlWriter
 	 * @param filePath xml文件存储路径
 	 * @param homeMaster HomeMaster实例
 	 */
-	public static void writeXml(String filePath, HomeMaster homeMaster)
+	public static boolean writeXml(String filePath, HomeMaster homeMaster)
 	{
-		writeXml(filePath, homeMaster, "utf-8");
+		return writeXml(filePath, homeMaster, "utf-8");
 	}
 	
 	

@@ -22,9 +22,9 @@ public class LinkageMasterXmlWriter {
 
 	/**
 	 * Writes all scenes, then all timings, under one "model" root, so scenes always come first in
-	 * the file. An IOException is printed, not rethrown.
+	 * the file. An IOException is printed, not rethrown, and false is returned.
 	 */
-	public static void writeXml(String filePath, LinkageMaster linkageMaster, String encoding){
+	public static boolean writeXml(String filePath, LinkageMaster linkageMaster, String encoding){
 		// 创建根节点和文档
 		Element rootElement = DocumentHelper.createElement("model");
 		Document document = DocumentHelper.createDocument(rootElement);
@@ -61,13 +61,15 @@ public class LinkageMasterXmlWriter {
 				// Closing the writer also closes the file stream underneath it.
 				outWriter.close();
 			}
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 	
-	public static void writeXml(String filePath, LinkageMaster linkageMaster){
-		writeXml(filePath, linkageMaster, "utf-8");
+	public static boolean writeXml(String filePath, LinkageMaster linkageMaster){
+		return writeXml(filePath, linkageMaster, "utf-8");
 	}
 	
 	// 场景写入XML
@@ -90,21 +92,21 @@ public class LinkageMasterXmlWriter {
 	}
 	
 	// 写入默认的联动
-	public static void writeDefaultLinkageMaster(String filePath, String encoding){
+	public static boolean writeDefaultLinkageMaster(String filePath, String encoding){
 		LinkageMaster lm = new LinkageMaster();
 		lm.initDefaultLinkageMaster();
-		writeXml(filePath, lm, encoding);
+		return writeXml(filePath, lm, encoding);
 	}
-	public static void writeDefaultLinkageMaster(String filePath){
+	public static boolean writeDefaultLinkageMaster(String filePath){
 		LinkageMaster lm = new LinkageMaster();
 		lm.initDefaultLinkageMaster();
-		writeXml(filePath, lm);
+		return writeXml(filePath, lm);
 	}
 	
 	// 写入默认的情景
-	public static void writeDefaultScene(String filePath){
+	public static boolean writeDefaultScene(String filePath){
 		LinkageMaster lm = new LinkageMaster();
 		lm.initDefaultScene();
-		writeXml(filePath, lm);
+		return writeXml(filePath, lm);
 	}
 }

@@ -18,7 +18,7 @@ public class NetPotXmlWriter {
 	 * Each NetPot becomes a "netPot" element under "nets", with ip and port attributes and the
 	 * name as text. This is the layout NetPotXmlReader expects.
 	 */
-	public static void writeXml(String filePath, NetPotHelper netPotHelper, String encoding){
+	public static boolean writeXml(String filePath, NetPotHelper netPotHelper, String encoding){
 		Element rootElement = DocumentHelper.createElement("nets");
 		Document document = DocumentHelper.createDocument(rootElement);
 		for(NetPot netPot : netPotHelper.getListNetPot()){
@@ -47,12 +47,14 @@ public class NetPotXmlWriter {
 			} finally {
 				outWriter.close();
 			}
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 	
-	public static void writeXml(String filePath, NetPotHelper netPotHelper){
-		writeXml(filePath, netPotHelper, "utf-8");
+	public static boolean writeXml(String filePath, NetPotHelper netPotHelper){
+		return writeXml(filePath, netPotHelper, "utf-8");
 	}
 }

@@ -20,7 +20,7 @@ import org.dom4j.io.XMLWriter;
 public class SecurityConfigXmlWriter {
 
 	// 写入SecurityConfig
-	public static void writeXml(String filePath, SecurityConfig securityConfig, String encoding){
+	public static boolean writeXml(String filePath, SecurityConfig securityConfig, String encoding){
 		// 创建根节点和文档
 		Element rootElement = DocumentHelper.createElement("model");
 		// The root name is not checked on read. SecurityConfigXmlReader only looks for "security"
@@ -49,21 +49,23 @@ public class SecurityConfigXmlWriter {
 			} finally {
 				outWriter.close();
 			}
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
-	public static void writeXml(String filePath, SecurityConfig securityConfig){
-		writeXml(filePath, securityConfig, "utf-8");
+	public static boolean writeXml(String filePath, SecurityConfig securityConfig){
+		return writeXml(filePath, securityConfig, "utf-8");
 	}
 	
 	// 写入默认的安全配置
-	public static void writeDefaultXml(String filePath){
+	public static boolean writeDefaultXml(String filePath){
 		// Writes a fresh SecurityConfig without init(). The reader calls init() before it loads.
-		writeXml(filePath, new SecurityConfig());
+		return writeXml(filePath, new SecurityConfig());
 	}
-	public static void writeDefaultXml(String filePath, String encoding){
-		writeXml(filePath, new SecurityConfig(), encoding);
+	public static boolean writeDefaultXml(String filePath, String encoding){
+		return writeXml(filePath, new SecurityConfig(), encoding);
 	}
 	
 	// SecurityModel写入XML

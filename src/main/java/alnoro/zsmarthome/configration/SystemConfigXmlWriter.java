@@ -21,7 +21,7 @@ public class SystemConfigXmlWriter {
 	 * The parameter order is (path, encoding, config), unlike the other writers, which take
 	 * encoding last.
 	 */
-	public static void writeXml(String filePath, String encoding, SystemConfig systemConfig){
+	public static boolean writeXml(String filePath, String encoding, SystemConfig systemConfig){
 		// 创建根节点和文档
 		Element rootElement = DocumentHelper.createElement("string");
 		// The root name is not read back. SystemConfigXmlReader only looks for the speechAble and
@@ -53,11 +53,13 @@ public class SystemConfigXmlWriter {
 			} finally {
 				outWriter.close();
 			}
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
-	public static void writeXml(String filePath, SystemConfig systemConfig){
-		writeXml(filePath, "utf-8", systemConfig);
+	public static boolean writeXml(String filePath, SystemConfig systemConfig){
+		return writeXml(filePath, "utf-8", systemConfig);
 	}
 }

@@ -148,7 +148,9 @@ public class SceneHelper {
 	 * @param device
 	 */
 	public void removeDeviceInSelectedScene(Device device) {
-
+		if (getSelectScene() == null) {
+			return;
+		}
 		// Removes only the first matching link. The break is required, because removing inside a
 		// for-each and then continuing would throw ConcurrentModificationException.
 		for (LinkedDevice linkedEle : getSelectScene()
@@ -209,9 +211,8 @@ public class SceneHelper {
 		}
 		for (Scene s : getListScene()) {
 			if (s.equals(scene)) {
-				// The argument is recorded as triggered, but the stored scene's trigger runs. The
-				// two match by coding only.
-				setTriggeredScene(scene);
+				// The stored scene, matched by coding, is recorded as triggered and its trigger runs.
+				setTriggeredScene(s);
 				s.getTrigger().execute();
 				started = true;
 				break;

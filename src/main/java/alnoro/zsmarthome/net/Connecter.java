@@ -2,6 +2,7 @@ package alnoro.zsmarthome.net;
 
 import java.io.IOException;
 import java.net.Socket;
+import java.net.UnknownHostException;
 
 /**
  * Thread that opens a TCP socket for a NetPot and reports success or failure to the ConnectResult.
@@ -53,9 +54,12 @@ public class Connecter extends Thread {
 							getNetPot().getPort());
 					socket.setTcpNoDelay(true);
 				} else {
-					// Host names are resolved first; a failed lookup yields "", and the Socket
-					// constructor then throws.
+					// Host names are resolved first; a failed lookup yields "" and is reported as
+					// a failed connection.
 					String ip = NetPot.getInetAddress(getNetPot().getIp());
+					if ("".equals(ip)) {
+						throw new UnknownHostException(getNetPot().getIp());
+					}
 					socket = new Socket(ip, getNetPot().getPort());
 				}
 				// The state flags are set before connected() runs, so the callback sees the pot as

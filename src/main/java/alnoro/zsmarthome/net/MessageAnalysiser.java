@@ -25,8 +25,8 @@ public abstract class MessageAnalysiser extends Thread {
 	 * Static, so it applies to every analyser: while true, every message goes to device search
 	 * instead of being parsed.
 	 */
-	public static boolean isAsk;
-	private boolean keep;
+	public static volatile boolean isAsk;
+	private volatile boolean keep = true;
 	public  List<String> listAlarmedMsg = new ArrayList<String>();
 	public static List<String> listErrMsg = new ArrayList<String>();
 	private boolean feedbackHandled;
@@ -66,7 +66,6 @@ public abstract class MessageAnalysiser extends Thread {
 
 	@Override
 	public void run() {
-		keep = true;
 		while (keep) {
 			try {
 				// poll does not block; an empty queue yields null, which analysisReceiveMessage

@@ -10,7 +10,7 @@ import java.net.SocketTimeoutException;
  * analyser.
  */
 public class RecT extends Thread {
-	private boolean keep = true;
+	private volatile boolean keep = true;
 	private int recivePort = 10001;    //接收端口号
 	private DatagramSocket dSocket;  
 	private MessageAnalysiser messageAnalysiser;
@@ -95,6 +95,10 @@ public class RecT extends Thread {
 			byte[] data = new byte[1024]; // 缓冲区
 			DatagramPacket packet = new DatagramPacket(data, data.length);
 			String recM = "";
+			// 构造时未能打开端口则不接收
+			if (dSocket == null) {
+				return;
+			}
 			while (keep) {
 				try {
 				

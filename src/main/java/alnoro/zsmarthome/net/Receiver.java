@@ -5,7 +5,7 @@ import java.io.IOException;
 public class Receiver extends Thread {
 	private NetPot netPot;
 	private MessageAnalysiser messageAnalysiser;
-	private boolean keepReceive = true;
+	private volatile boolean keepReceive = true;
 
 	public NetPot getNetPot() {
 		return netPot;
@@ -92,7 +92,8 @@ public class Receiver extends Thread {
 	}
 
 	/**
-	 * Returns null on failure, which stops receiver(). An IOException also releases the pot.
+	 * Returns null on failure, which stops receiver(). An IOException or the end of the stream also
+	 * releases the pot.
 	 */
 	public String readIns() {
 		try {
@@ -101,6 +102,8 @@ public class Receiver extends Thread {
 			String data = new String(buffer, 0, len);
 			return data;
 		} catch (StringIndexOutOfBoundsException ex) {
+			// read returned -1: the peer closed the connection
+			getNetPot().release();
 			ex.printStackTrace();
 		} catch (IOException e) {
 			getNetPot().release();

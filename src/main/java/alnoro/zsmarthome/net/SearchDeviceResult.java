@@ -47,17 +47,22 @@ public abstract class SearchDeviceResult {
 
 	/**
 	 * Order matters: new devices are merged into the user's master before security and saving. The
-	 * received list is cleared even when a step throws.
+	 * received list is cleared even when a step throws. Replies without device data count as
+	 * unSearched.
 	 */
 	public void startSave(User user) {
 		System.out.println("startSave");
 		try {
 			HomeMaster newHMaster = creatNewHomeMaster();
-			updateAndAddToDocHMaster(newHMaster, user.getHomeMaster());
-			updateDeviceFromSecurityConfig(user);
-			FileHelper.saveDeviceXml(user.getHomeMaster());
-			FileHelper.saveSecurityXml(user.getSecurityConfig());
-			updateUI();
+			if (newHMaster == null) {
+				unSearched();
+			} else {
+				updateAndAddToDocHMaster(newHMaster, user.getHomeMaster());
+				updateDeviceFromSecurityConfig(user);
+				FileHelper.saveDeviceXml(user.getHomeMaster());
+				FileHelper.saveSecurityXml(user.getSecurityConfig());
+				updateUI();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -7,7 +7,7 @@ public class SearchDeviceThread extends Thread {
 	/**
 	 * Read after the wait. The search counts as successful only if this became true meanwhile.
 	 */
-	public static boolean searched = false;
+	public static volatile boolean searched = false;
 	private User user;
 	private SearchDeviceResult searchDeviceResult;
 

@@ -139,6 +139,8 @@ class XmlTest {
 		assertSame(p.getAddress(), r.getHouseKeeper().getListDevice().get(0).getAddress());
 		FileHelper.ROOT_PATH = dir.resolve("missing").toString();
 		assertTrue(FileHelper.getHomeMaster().getHouseKeeper().getListDevice().isEmpty());
+		assertFalse(FileHelper.saveDeviceXml(r), "a failed save is reported");
+		assertFalse(FileHelper.saveLinkageMasterXml(FileHelper.getLinkageMaster(r)));
 	}
 
 	@Test
@@ -159,8 +161,8 @@ class XmlTest {
 		t.getTrigger().addLinkedDevice(TestHome.link(h.lamp, "4"));
 		lm.getTimingHelper().addScene(t);
 		lm.getTimingHelper().addScene(new Timing("11"));
-		FileHelper.saveDeviceXml(h.hm);
-		FileHelper.saveLinkageMasterXml(lm);
+		assertTrue(FileHelper.saveDeviceXml(h.hm));
+		assertTrue(FileHelper.saveLinkageMasterXml(lm));
 
 		HomeMaster r = FileHelper.getHomeMaster();
 		LinkageMaster rl = FileHelper.getLinkageMaster(r);

@@ -270,16 +270,20 @@ class NetTest {
 		Recorder analyser = new Recorder(h.user);
 		RecT rec = new RecT(analyser);
 		rec.start();
-		try {
-			SendOrderHelper.getInstance().sendAskOrder(h.user, new SearchDeviceResult() {
-				public void unSearched() {
-					ui.add("unsearched");
-				}
+		SearchDeviceResult search = new SearchDeviceResult() {
+			public void unSearched() {
+				ui.add("unsearched");
+			}
 
-				public void updateUI() {
-					ui.add("updated");
-				}
-			});
+			public void updateUI() {
+				ui.add("updated");
+			}
+		};
+		SearchDeviceResult.addToMsg(frame("IB10001:711"));
+		search.searchOver(h.user);
+		assertEquals("unsearched", ui.poll(), "replies without device data");
+		try {
+			SendOrderHelper.getInstance().sendAskOrder(h.user, search);
 			assertEquals("$?#00", received());
 			reply(frame("!:B10001:c10001:A10001:"));
 			assertEquals("updated", ui.poll(15, TimeUnit.SECONDS));
