@@ -49,14 +49,13 @@ public abstract class ZEncoding implements IHome,Comparable<ZEncoding> {
 
     @Override
     public String getCoding() {
-        // A null code becomes "null" through String.valueOf, and StringBuilder appends a null num
-        // as "null".
-        return new StringBuilder(String.valueOf(getCode())).append(getNum()).toString();
+        // A null code or num is written as "null".
+        return getCode() + getNum();
     }
 
     @Override
     public String toString() {
-        return new StringBuilder(String.valueOf(code)).append(num).toString();
+        return code + num;
     }
 
     @Override

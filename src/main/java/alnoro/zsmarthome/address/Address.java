@@ -217,7 +217,7 @@ public class Address extends ZEncoding implements Cloneable {
 
     @Override
     public String getCoding() {
-        return new StringBuilder(String.valueOf(getCode())).append(getNum()).toString();
+        return getCode() + getNum();
     }
 
     @Override

@@ -136,7 +136,7 @@ public class NetPot implements Cloneable, Comparable<NetPot> {
 		if(isConnected()){
 			if(getOut() != null){
 				// Ask command: "$?#" followed by Device.getVerify("?").
-				String order = new StringBuilder("$?#").append(Device.getVerify("?")).toString();
+				String order = "$?#" + Device.getVerify("?");
 				getOut().println(order);
 				return true;
 			}
@@ -213,8 +213,7 @@ public class NetPot implements Cloneable, Comparable<NetPot> {
 	}
 
 	public String toString() {
-		return new StringBuilder(getIp()).append(":").append(getPort())
-				.toString();
+		return getIp() + ":" + getPort();
 	}
 	public void release(){
 		// Closes in order input, output, socket; if one close throws, the rest are skipped and

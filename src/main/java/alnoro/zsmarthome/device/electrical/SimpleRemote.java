@@ -46,38 +46,38 @@ public class SimpleRemote extends Electrical implements IRemoteElectrical  {
 	 * "6", turnClean "8".
 	 */
 	private String getDefaultString() {
-		return new StringBuilder("C").append(getController()).append(HomeMaster.SEPARATOR)
-				.append("3").append(this.toString())
-				.append(getButtonCode()).append(HomeMaster.SEPARATOR).toString();
+		return "C" + getController() + HomeMaster.SEPARATOR
+				+ "3" + this.toString()
+				+ getButtonCode() + HomeMaster.SEPARATOR;
 	}
 
 	
 	public String turnCtrl() {
-		String order = new StringBuilder(getDefaultString()).append("7").toString();
+		String order = getDefaultString() + "7";
 		setOrder(order);
 		return order;
 	}
 
 	public String turnStudy() {
-		String order = new StringBuilder(getDefaultString()).append("4").toString();
+		String order = getDefaultString() + "4";
 		setOrder(order);
 		return order;
 	}
 
 	public String turnTest() {
-		String order = new StringBuilder(getDefaultString()).append("5").toString();
+		String order = getDefaultString() + "5";
 		setOrder(order);
 		return order;
 	}
 
 	public String turnSave() {
-		String order = new StringBuilder(getDefaultString()).append("6").toString();
+		String order = getDefaultString() + "6";
 		setOrder(order);
 		return order;
 	}
 
 	public String turnClean() {
-		String order = new StringBuilder(getDefaultString()).append("8").toString();
+		String order = getDefaultString() + "8";
 		setOrder(order);
 		return order;
 	}

@@ -19,9 +19,8 @@ public class ThreeStateEle extends Electrical {
 	public void turnStop() {
 		// Uses the controller's coding and the device number rather than toString. For example,
 		// coding "01" and number "3" give "C01", separator, "53". The state becomes "5" to match.
-		String order = new StringBuilder("C").append(getController().getCoding()).append(HomeMaster.SEPARATOR)
-				.append("5")
-				.append(this.getNum()).toString();
+		String order = "C" + getController().getCoding() + HomeMaster.SEPARATOR + "5"
+				+ this.getNum();
 		setOrder(order);
 		setState("5");
 	}
