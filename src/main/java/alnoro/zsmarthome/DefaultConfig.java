@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import alnoro.zsmarthome.device.DevState;
+
 /**
  * Single shared holder of code-to-name tables; created eagerly and reachable only through
  * getInstance.
@@ -160,18 +162,18 @@ public class DefaultConfig {
 	public String getDefaultActionText(String code){
 
 		String text =  getMapActionText().get(code);
-		// Unknown codes fall back to the entry under key "3".
+		// Unknown codes fall back to the entry under key ON.
 		if(text==null)
-			text= getMapActionText().get("3");
+			text= getMapActionText().get(DevState.ON);
 		return text;
 	}
 	
 	public String getDefaultCurtainAction(String code){
 
 		String text =  getMapCurtainAction().get(code);
-		// Falls back to the action-text map entry "3", not to the curtain map.
+		// Falls back to the action-text map entry ON, not to the curtain map.
 		if(text==null)
-			text= getMapActionText().get("3");
+			text= getMapActionText().get(DevState.ON);
 		return text;
 	}
 	

@@ -40,7 +40,7 @@ public class Coordinator extends Device
 	{
 		// Orders are a letter, the coding, SEPARATOR and a command code. A set order appends the
 		// new PAN ID right after "4".
-		String order="Q"+getCoding()+HomeMaster.SEPARATOR+PANID;
+		String order=QUERY_HEAD+getCoding()+HomeMaster.SEPARATOR+PANID;
 		setOrder(order);
 	}
 	public void turnSetPanid(String panid)
@@ -49,12 +49,12 @@ public class Coordinator extends Device
 		{
 			return;
 		}
-		String order="S"+getCoding()+HomeMaster.SEPARATOR+PANID+panid;
+		String order=SET_HEAD+getCoding()+HomeMaster.SEPARATOR+PANID+panid;
 		setOrder(order);
 	}
 	public void turnReset()
 	{
-		String order="C"+getCoding()+HomeMaster.SEPARATOR+RESET;
+		String order=CTRL_HEAD+getCoding()+HomeMaster.SEPARATOR+RESET;
 		setOrder(order);
 	}
 	@Override

@@ -20,7 +20,7 @@ public class DefaultController extends Controller
 	public void turnAskState()
 	{
 		// Status query; the trailing "0" asks for all electricals at once.
-		String order="Q"+getCoding()+HomeMaster.SEPARATOR+DevState.STATUS+"0";
+		String order=QUERY_HEAD+getCoding()+HomeMaster.SEPARATOR+DevState.STATUS+"0";
 		setOrder(order);
 	}
 	@Override

@@ -118,8 +118,8 @@ public class Device extends ZEncoding implements Cloneable, ICtrlable {
 	}
 
 	public Device(Address address, String code, String num) {
-		// Without an explicit state, devices start in "4", the off code used by turnOff.
-		this(address, code, num, "4");
+		// Without an explicit state, devices start off, the state turnOff asks for.
+		this(address, code, num, DevState.OFF);
 	}
 
 	public Device(Address address, String code, String num, String state) {
@@ -159,11 +159,11 @@ public class Device extends ZEncoding implements Cloneable, ICtrlable {
 	}
 
 	/**
-	 * A null state reads as "4" and is stored, so later reads skip this branch.
+	 * A null state reads as OFF and is stored, so later reads skip this branch.
 	 */
 	public String getState() {
 		if (state == null) {
-			state = "4";
+			state = DevState.OFF;
 		}
 		return state;
 	}
@@ -182,19 +182,19 @@ public class Device extends ZEncoding implements Cloneable, ICtrlable {
 	}
 
 	/**
-	 * Only codes "4", "3" and "5" refresh the text. Any other state returns whatever stateCh
-	 * already held.
+	 * Only OFF, ON and STOP refresh the text. Any other state returns whatever stateCh already
+	 * held.
 	 */
 	public String getDefaultStateCh() {
-		if (getState().equals("4")) {
+		if (getState().equals(DevState.OFF)) {
 			stateCh = DefaultConfig.getInstance().getDefaultActionText(
-					"4".toString());
-		} else if (getState().equals("3")) {
+					DevState.OFF);
+		} else if (getState().equals(DevState.ON)) {
 			stateCh = DefaultConfig.getInstance().getDefaultActionText(
-					"3".toString());
-		} else if (getState().equals("5")) {
+					DevState.ON);
+		} else if (getState().equals(DevState.STOP)) {
 			stateCh = DefaultConfig.getInstance().getDefaultActionText(
-					"5".toString());
+					DevState.STOP);
 		}
 		return stateCh;
 	}
@@ -384,8 +384,8 @@ public class Device extends ZEncoding implements Cloneable, ICtrlable {
 
 	@Override
 	public synchronized String turnOn() {
-		// State code "3" means on; the trailing "0" completes the command.
-		String order = CTRL_HEAD + getCoding() + HomeMaster.SEPARATOR + "3"
+		// The trailing "0" completes the command.
+		String order = CTRL_HEAD + getCoding() + HomeMaster.SEPARATOR + DevState.ON
 				+ "0";
 		setOrder(order);
 		return order;
@@ -393,18 +393,18 @@ public class Device extends ZEncoding implements Cloneable, ICtrlable {
 
 	@Override
 	public synchronized String turnOff() {
-		String order = CTRL_HEAD + getCoding() + HomeMaster.SEPARATOR + "4"
+		String order = CTRL_HEAD + getCoding() + HomeMaster.SEPARATOR + DevState.OFF
 				+ "0";
 		setOrder(order);
 		return order;
 	}
 
 	/**
-	 * Only state "3" counts as on. Every other state, including "4" and "5", toggles to on.
+	 * Only state ON counts as on. Every other state, including OFF and STOP, toggles to on.
 	 */
 	@Override
 	public synchronized String turnState() {
-		if (getState().equals("3")) {
+		if (getState().equals(DevState.ON)) {
 			return turnOff();
 		} else {
 			return turnOn();
@@ -417,7 +417,7 @@ public class Device extends ZEncoding implements Cloneable, ICtrlable {
 	 * @return
 	 */
 	public synchronized String turnQueryStatus() {
-		String order = QUERY_HEAD + getCoding() + HomeMaster.SEPARATOR + "7"
+		String order = QUERY_HEAD + getCoding() + HomeMaster.SEPARATOR + DevState.STATUS
 				+ "0";
 		setOrder(order);
 		return order;
@@ -427,7 +427,7 @@ public class Device extends ZEncoding implements Cloneable, ICtrlable {
 	 * 查询开启后延时多少秒关闭 (仅仅对于延时关闭的设备)
 	 */
 	public synchronized String turnQueryOnKeepTime() {
-		String order = QUERY_HEAD + getCoding() + HomeMaster.SEPARATOR + "6"
+		String order = QUERY_HEAD + getCoding() + HomeMaster.SEPARATOR + DevState.ON_KEEP_TIME
 				+ "0";
 		setOrder(order);
 		return order;
@@ -458,7 +458,7 @@ public class Device extends ZEncoding implements Cloneable, ICtrlable {
 	 *            （单位：秒）
 	 */
 	public synchronized String turnSetOnKeepTime(String time) {
-		String order = SET_HEAD + getCoding() + HomeMaster.SEPARATOR + "6"
+		String order = SET_HEAD + getCoding() + HomeMaster.SEPARATOR + DevState.ON_KEEP_TIME
 				+ "0" + time;
 		setOrder(order);
 		return order;
@@ -468,8 +468,8 @@ public class Device extends ZEncoding implements Cloneable, ICtrlable {
 	 * 将设备设置本地控制模式 (仅仅对于两控、三控无线面板)
 	 */
 	public String turnToLocalModel() {
-		// The "a" command carries the model code: LOCAL ends in "a1" and REMOTE in "a2".
-		String order = SET_HEAD + getCoding() + HomeMaster.SEPARATOR + "a"
+		// The SET_MODEL command carries the model code: LOCAL ends in "a1" and REMOTE in "a2".
+		String order = SET_HEAD + getCoding() + HomeMaster.SEPARATOR + DevState.SET_MODEL
 				+ EDeviceModel.LOCAL.code;
 		setOrder(order);
 		return order;
@@ -479,7 +479,7 @@ public class Device extends ZEncoding implements Cloneable, ICtrlable {
 	 * 将设备设置远程控制模式 (仅仅对于两控、三控无线面板)
 	 */
 	public String turnToRemoteModel() {
-		String order = SET_HEAD + getCoding() + HomeMaster.SEPARATOR + "a"
+		String order = SET_HEAD + getCoding() + HomeMaster.SEPARATOR + DevState.SET_MODEL
 				+ EDeviceModel.REMOTE.code;
 		setOrder(order);
 		return order;
@@ -650,15 +650,15 @@ public class Device extends ZEncoding implements Cloneable, ICtrlable {
 	public List<CustomButton> getElectricalActions() {
 		List<CustomButton> listButtons = new ArrayList<CustomButton>();
 		CustomButton cb1 = new CustomButton();
-		cb1.setId("3");
+		cb1.setId(DevState.ON);
 		cb1.setText(DefaultConfig.getInstance().getDefaultActionText(
-				"3"));
+				DevState.ON));
 		listButtons.add(cb1);
 
 		CustomButton cb2 = new CustomButton();
-		cb2.setId("4");
+		cb2.setId(DevState.OFF);
 		cb2.setText(DefaultConfig.getInstance().getDefaultActionText(
-				"4"));
+				DevState.OFF));
 		listButtons.add(cb2);
 		return listButtons;
 	}
@@ -683,7 +683,7 @@ public class Device extends ZEncoding implements Cloneable, ICtrlable {
 
 	@Override
 	public boolean isWorking() {
-		if (getState().equals("3")) {
+		if (getState().equals(DevState.ON)) {
 			return true;
 		}
 		return false;

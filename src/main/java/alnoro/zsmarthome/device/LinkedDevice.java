@@ -21,9 +21,9 @@ public class LinkedDevice {
 	}
 
 	public String getAction() {
-		// A missing or empty action defaults to "4", the off code, and is stored.
+		// A missing or empty action defaults to OFF and is stored.
 		if (action == null || action.isEmpty()) {
-			action = "4";
+			action = DevState.OFF;
 		}
 		return action;
 	}

@@ -25,7 +25,7 @@ public class OneGateController extends DefaultController {
 		for (String str : arryStr) {
 			String head = str.substring(0, 1);
 			switch (head) {
-			case "7":
+			case DevState.STATUS:
 				//获取窗帘位置
 				String value = str.substring(1);
 				// Hex values 00..ff are read. After the shift, "64" (100) becomes 50.

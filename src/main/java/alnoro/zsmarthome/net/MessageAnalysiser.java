@@ -145,9 +145,9 @@ public abstract class MessageAnalysiser extends Thread {
 	public synchronized void analysisSingleMsg(String msg) {
 		String cutMsg = "";
 		if (msg.contains("#")) {
-			// Only the text before '#' identifies the device; a leading "I" is stripped.
+			// Only the text before '#' identifies the device; a leading FEEDBACK_HEAD is stripped.
 			cutMsg = msg.substring(0, msg.indexOf("#"));
-			if (cutMsg.startsWith("I")) {
+			if (cutMsg.startsWith(Device.FEEDBACK_HEAD)) {
 				cutMsg = cutMsg.substring(1);
 			}
 			Device device = DeviceAssistent.getDeviceFromFeedBack(cutMsg);

@@ -1,17 +1,18 @@
 package alnoro.zsmarthome.device.collector;
 
 import alnoro.zsmarthome.address.Address;
+import alnoro.zsmarthome.device.DevState;
 import alnoro.zsmarthome.device.Device;
 
 /**
- * Without an address the state defaults to "3" and a new Address is created. With an address it
- * defaults to "4".
+ * Without an address the state defaults to ON and a new Address is created. With an address it
+ * defaults to OFF.
  */
 public abstract class Collector extends Device {
 
 
 	public Collector(String code, String num) {
-		this(code, num, "3");
+		this(code, num, DevState.ON);
 	}
 
 	public Collector( String code, String num, String state) {
@@ -23,7 +24,7 @@ public abstract class Collector extends Device {
 	}
 
 	public Collector(Address addr, String code, String num) {
-		this(addr, code, num, "4");
+		this(addr, code, num, DevState.OFF);
 	}
 
 }

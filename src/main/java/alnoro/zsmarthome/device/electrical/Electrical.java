@@ -2,6 +2,7 @@ package alnoro.zsmarthome.device.electrical;
 
 import alnoro.zsmarthome.HomeMaster;
 import alnoro.zsmarthome.device.Controller;
+import alnoro.zsmarthome.device.DevState;
 import alnoro.zsmarthome.device.Device;
 import alnoro.zsmarthome.device.EDeviceModel;
 import alnoro.zsmarthome.device.ICtrlableDevice;
@@ -83,27 +84,27 @@ public class Electrical extends Device implements ICtrlableDevice,Cloneable {
 	public String turnOn() {
 		// Orders are a prefix letter (C control, Q query, S set), controller coding, separator,
 		// action digit, then num. Example: num 2 gives '32' after the separator here.
-		String order = "C"
+		String order = CTRL_HEAD
 				+ this.getController().getCoding() +
-				HomeMaster.SEPARATOR + "3"+ this.getNum();		
+				HomeMaster.SEPARATOR + DevState.ON+ this.getNum();		
 		setOrder(order);
 		return order;
 	}
 
 	@Override
 	public String turnOff() {
-		String order = "C"
+		String order = CTRL_HEAD
 				+ this.getController().getCoding() +
-				HomeMaster.SEPARATOR + "4"+ getNum();
+				HomeMaster.SEPARATOR + DevState.OFF+ getNum();
 		setOrder(order);
 		return order;
 	}
 	
 	@Override
 	public String turnQueryStatus() {
-		String order = "Q"
+		String order = QUERY_HEAD
 				+ this.getController().getCoding() +
-				HomeMaster.SEPARATOR + "7"+ getNum();
+				HomeMaster.SEPARATOR + DevState.STATUS+ getNum();
 		setOrder(order);
 		return order;
 	}
@@ -111,9 +112,9 @@ public class Electrical extends Device implements ICtrlableDevice,Cloneable {
 	// 查询剩余保持时间
 	@Override
 	public String turnQueryOnKeepTime() {
-		String order = "Q"
+		String order = QUERY_HEAD
 				+ this.getController().getCoding() 
-				+ HomeMaster.SEPARATOR + "6" 
+				+ HomeMaster.SEPARATOR + DevState.ON_KEEP_TIME 
 				+ this.getNum();	
 		setOrder(order);
 		return order;
@@ -123,9 +124,9 @@ public class Electrical extends Device implements ICtrlableDevice,Cloneable {
 	@Override
 	public String turnSetOnKeepTime(String time) {
 		// time is appended right after num with no separator.
-		String order = "S"
+		String order = SET_HEAD
 				+ this.getController().getCoding() 
-				+ HomeMaster.SEPARATOR + "6" 
+				+ HomeMaster.SEPARATOR + DevState.ON_KEEP_TIME 
 				+ this.getNum()
 				+ time;	
 		setOrder(order);
@@ -134,8 +135,8 @@ public class Electrical extends Device implements ICtrlableDevice,Cloneable {
 
 	@Override
 	public String turnState() {
-		// State '3' means on, so this toggles; any other state turns the device on.
-		if (getState().equals("3")) {
+		// Only ON counts as on, so this toggles; any other state turns the device on.
+		if (getState().equals(DevState.ON)) {
 			return turnOff();
 		}
 		return turnOn();
@@ -143,10 +144,10 @@ public class Electrical extends Device implements ICtrlableDevice,Cloneable {
 	
 	@Override
 	public String turnToLocalModel() {
-		// 'a' selects the control model, followed by the model code.
-		String order = "S"
+		// SET_MODEL selects the control model, followed by the model code.
+		String order = SET_HEAD
 				+ getController().getCoding()
-				+ HomeMaster.SEPARATOR	+ "a" 
+				+ HomeMaster.SEPARATOR	+ DevState.SET_MODEL 
 				+ EDeviceModel.LOCAL.code;		
 		setOrder(order);
 		return order;
@@ -154,9 +155,9 @@ public class Electrical extends Device implements ICtrlableDevice,Cloneable {
 	
 	@Override
 	public String turnToRemoteModel() {
-		String order = "S"
+		String order = SET_HEAD
 				+ getController().getCoding()
-				+ HomeMaster.SEPARATOR	+ "a" 
+				+ HomeMaster.SEPARATOR	+ DevState.SET_MODEL 
 				+ EDeviceModel.REMOTE.code;		
 		setOrder(order);
 		return order;
@@ -164,7 +165,7 @@ public class Electrical extends Device implements ICtrlableDevice,Cloneable {
 	
 	@Override
 	public boolean isWorking() {
-		return getState().equals("3");
+		return getState().equals(DevState.ON);
 	}
 	
 	
@@ -179,9 +180,9 @@ public class Electrical extends Device implements ICtrlableDevice,Cloneable {
 	
 	@Override
 	public void handleLinked(String state) {
-		// The received state is used as the action digit, so state '3' builds the same order as
+		// The received state is used as the action digit, so state ON builds the same order as
 		// turnOn.
-		String order = "C"
+		String order = CTRL_HEAD
 				+ this.getController().getCoding() +  HomeMaster.SEPARATOR + state + this.getNum();		
 		setOrder(order);
 	}

@@ -19,12 +19,12 @@ public class Projector extends SimpleRemote implements IProjector {
 	public String turnOn() {
 		// The code must be set before turnCtrl, because turnCtrl reads whatever button code is
 		// current.
-		setButtonCode("a");
+		setButtonCode(OF);
 		return turnCtrl();
 	}
 
 	/**
-	 * Power off sends the same "a" button as power on, so the projector receives an identical
+	 * Power off sends the same OF button as power on, so the projector receives an identical
 	 * order for both.
 	 */
 	public String turnOff() {
@@ -32,102 +32,102 @@ public class Projector extends SimpleRemote implements IProjector {
 	}
 
 	public String turnStandby() {
-		setButtonCode("j");
+		setButtonCode(STANDBY);
 		return turnCtrl();
 	}
 
 	public String turnMute() {
-		setButtonCode("b");
+		setButtonCode(MUTE);
 		return turnCtrl();
 	}
 
 	public String turnVideo() {
-		setButtonCode("n");
+		setButtonCode(VIDEO);
 		return turnCtrl();
 	}
 
 	public String turnMenu() {
-		setButtonCode("d");
+		setButtonCode(MENU);
 		return turnCtrl();
 	}
 
 	public String turnOk() {
-		setButtonCode("e");
+		setButtonCode(OK);
 		return turnCtrl();
 	}
 
 	public String turnUp() {
-		setButtonCode("f");
+		setButtonCode(UP);
 		return turnCtrl();
 	}
 
 	public String turnDown() {
-		setButtonCode("g");
+		setButtonCode(DOWN);
 		return turnCtrl();
 	}
 
 	public String turnLeft() {
-		setButtonCode("h");
+		setButtonCode(LEFT);
 		return turnCtrl();
 	}
 
 	public String turnRight() {
-		setButtonCode("i");
+		setButtonCode(RIGHT);
 		return turnCtrl();
 	}
 
 	public String turnComputer() {
-		setButtonCode("k");
+		setButtonCode(COMPUTER);
 		return turnCtrl();
 	}
 
 	public String turnEco() {
-		setButtonCode("c");
+		setButtonCode(ECO);
 		return turnCtrl();
 	}
 
 	public String turnDvi() {
-		setButtonCode("l");
+		setButtonCode(DVI);
 		return turnCtrl();
 	}
 
 	public String turnSvideo() {
-		setButtonCode("m");
+		setButtonCode(S_VIDEO);
 		return turnCtrl();
 	}
 
 	public String turnMagnify() {
-		setButtonCode("o");
+		setButtonCode(MAGNIFY);
 		return turnCtrl();
 	}
 
 	public String turnReduce() {
-		setButtonCode("p");
+		setButtonCode(REDUCE);
 		return turnCtrl();
 	}
 
 	public String turnPageUp() {
-		setButtonCode("q");
+		setButtonCode(PAGE_UP);
 		return turnCtrl();
 	}
 
 	public String turnPageDown() {
-		setButtonCode("r");
+		setButtonCode(PAGE_DOWN);
 		return turnCtrl();
 	}
 
 	public String turnAddVolume() {
-		setButtonCode("s");
+		setButtonCode(VOLUME_ADD);
 		return turnCtrl();
 	}
 
 	public String turnSubVolume() {
-		setButtonCode("t");
+		setButtonCode(VOLUME_SUBSTRACT);
 		return turnCtrl();
 	}
 
 	public String turnBack() {
-		setButtonCode("u");
+		setButtonCode(BACK);
 		return turnCtrl();
 	}
 

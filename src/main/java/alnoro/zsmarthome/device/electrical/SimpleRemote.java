@@ -6,6 +6,7 @@ import java.util.List;
 import alnoro.zsmarthome.DefaultConfig;
 import alnoro.zsmarthome.HomeMaster;
 import alnoro.zsmarthome.device.Controller;
+import alnoro.zsmarthome.device.DevState;
 
 /**
  * Holds one current button code. Every order uses the code set last, so set it immediately before
@@ -41,43 +42,43 @@ public class SimpleRemote extends Electrical implements IRemoteElectrical  {
 	}
 	
 	/**
-	 * Shared prefix: "C", controller, separator, "3", this device's toString, button code,
-	 * separator. Callers append one digit: turnCtrl "7", turnStudy "4", turnTest "5", turnSave
-	 * "6", turnClean "8".
+	 * Shared prefix: CTRL_HEAD, controller, separator, CHILD_NUM, this device's toString, button
+	 * code, separator. Callers append one digit: turnCtrl SEND, turnStudy STUDY, turnTest TEST,
+	 * turnSave SAVE, turnClean CLEAN.
 	 */
 	private String getDefaultString() {
-		return "C" + getController() + HomeMaster.SEPARATOR
-				+ "3" + this.toString()
+		return CTRL_HEAD + getController() + HomeMaster.SEPARATOR
+				+ CHILD_NUM + this.toString()
 				+ getButtonCode() + HomeMaster.SEPARATOR;
 	}
 
 	
 	public String turnCtrl() {
-		String order = getDefaultString() + "7";
+		String order = getDefaultString() + SEND;
 		setOrder(order);
 		return order;
 	}
 
 	public String turnStudy() {
-		String order = getDefaultString() + "4";
+		String order = getDefaultString() + STUDY;
 		setOrder(order);
 		return order;
 	}
 
 	public String turnTest() {
-		String order = getDefaultString() + "5";
+		String order = getDefaultString() + TEST;
 		setOrder(order);
 		return order;
 	}
 
 	public String turnSave() {
-		String order = getDefaultString() + "6";
+		String order = getDefaultString() + SAVE;
 		setOrder(order);
 		return order;
 	}
 
 	public String turnClean() {
-		String order = getDefaultString() + "8";
+		String order = getDefaultString() + CLEAN;
 		setOrder(order);
 		return order;
 	}
@@ -96,19 +97,19 @@ public class SimpleRemote extends Electrical implements IRemoteElectrical  {
 	
 	/**
 	 * Returns a new list each call with two buttons, ids "01" and "02", whose texts come from
-	 * DefaultConfig keys "3" and "4".
+	 * DefaultConfig keys ON and OFF.
 	 */
 	public List<CustomButton> getElectricalActions() {
 		List<CustomButton> listButtons = new ArrayList<CustomButton>();
 		
 		CustomButton cb = new CustomButton();
 		cb.setId("01");
-		cb.setText(DefaultConfig.getInstance().getDefaultActionText("3"));
+		cb.setText(DefaultConfig.getInstance().getDefaultActionText(DevState.ON));
 		listButtons.add(cb);
 		
 		cb = new CustomButton();
 		cb.setId("02");
-		cb.setText(DefaultConfig.getInstance().getDefaultActionText("4"));
+		cb.setText(DefaultConfig.getInstance().getDefaultActionText(DevState.OFF));
 		listButtons.add(cb);
 		
 		return listButtons;

@@ -2,6 +2,7 @@ package alnoro.zsmarthome.device.electrical;
 
 import alnoro.zsmarthome.HomeMaster;
 import alnoro.zsmarthome.device.Controller;
+import alnoro.zsmarthome.device.DevState;
 
 public class ThreeStateEle extends Electrical {
 
@@ -18,10 +19,10 @@ public class ThreeStateEle extends Electrical {
 	 */
 	public void turnStop() {
 		// Uses the controller's coding and the device number rather than toString. For example,
-		// coding "01" and number "3" give "C01", separator, "53". The state becomes "5" to match.
-		String order = "C" + getController().getCoding() + HomeMaster.SEPARATOR + "5"
+		// coding "01" and number "3" give "C01", separator, "53". The state becomes STOP to match.
+		String order = CTRL_HEAD + getController().getCoding() + HomeMaster.SEPARATOR + DevState.STOP
 				+ this.getNum();
 		setOrder(order);
-		setState("5");
+		setState(DevState.STOP);
 	}
 }

@@ -1,6 +1,7 @@
 package alnoro.zsmarthome.device.collector.climatecollecter;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -304,7 +305,7 @@ public class ClimateDevice extends Collector {
     }
 
     public void turnQueryOrder(){
-        setQueryOrder("Q" + getCoding() + HomeMaster.SEPARATOR + QUERY_VALUE);
+        setQueryOrder(QUERY_HEAD + getCoding() + HomeMaster.SEPARATOR + QUERY_VALUE);
     }
     public void sendQueryValueMessage(){
         NetHelper.getIns().send(createFinalOrder(getQueryOrder()));
@@ -312,8 +313,8 @@ public class ClimateDevice extends Collector {
 
     public double scale(double value,int num){
         BigDecimal bd = new BigDecimal(value);
-        // Rounds to num decimal places using BigDecimal rounding mode 4 (ROUND_HALF_UP).
-        bd = bd.setScale(num, 4);
+        // Rounds to num decimal places, halves away from zero.
+        bd = bd.setScale(num, RoundingMode.HALF_UP);
         value = bd.doubleValue();
         return value;
     }

@@ -2,6 +2,8 @@ package alnoro.zsmarthome.device.collector.climatecollecter;
 
 import alnoro.zsmarthome.HomeMaster;
 import alnoro.zsmarthome.address.Address;
+import alnoro.zsmarthome.device.DevState;
+import alnoro.zsmarthome.device.DeviceCodes;
 import alnoro.zsmarthome.device.collector.Trigger;
 
 /**
@@ -19,18 +21,18 @@ public class CompoundCollector extends ClimateDevice {
 
     public CompoundCollector(Address address, String code, String num, String state) {
         super(address, code, num, state);
-        temperatureEle = new TemperatureEle(address, "51", "1");
+        temperatureEle = new TemperatureEle(address, DeviceCodes.TEMPERATURE, "1");
         temperatureEle.setName("TEM");
-        humidityEle = new HumidityEle(address, "52", "1");
+        humidityEle = new HumidityEle(address, DeviceCodes.HUMIDITY, "1");
         humidityEle.setName("HUM");
-        formaldehydeEle = new FormaldehydeEle(address, "60", "1");
+        formaldehydeEle = new FormaldehydeEle(address, DeviceCodes.HCHO, "1");
         formaldehydeEle.setName("HCHO");
-        illominationEle = new IlluminationEle(address, "61", "1");
+        illominationEle = new IlluminationEle(address, DeviceCodes.BEAM, "1");
         illominationEle.setName("BEAM");
     }
 
     public CompoundCollector(Address address, String code, String num) {
-        this(address, code, num, "4");
+        this(address, code, num, DevState.OFF);
     }
 
     public TemperatureEle getTemperatureEle() {
@@ -80,24 +82,24 @@ public class CompoundCollector extends ClimateDevice {
     @Override
     public void turnQueryOrder(){
         // Asks for all four readings in one order.
-        setQueryOrder("Q" + getCoding() + HomeMaster.SEPARATOR + "3" + HomeMaster.SEPARATOR + "4" +
+        setQueryOrder(QUERY_HEAD + getCoding() + HomeMaster.SEPARATOR + "3" + HomeMaster.SEPARATOR + "4" +
                 HomeMaster.SEPARATOR + "5" + HomeMaster.SEPARATOR + "6");
     }
 
     public void turnQueryTemperatureOrder(){
-        setQueryOrder("Q" + getCoding() + HomeMaster.SEPARATOR + "3");
+        setQueryOrder(QUERY_HEAD + getCoding() + HomeMaster.SEPARATOR + "3");
     }
 
     public void turnQueryHumidityOrder(){
-        setQueryOrder("Q" + getCoding() + HomeMaster.SEPARATOR + "4");
+        setQueryOrder(QUERY_HEAD + getCoding() + HomeMaster.SEPARATOR + "4");
     }
 
     public void turnQueryFormaldehydeOrder(){
-        setQueryOrder("Q" + getCoding() + HomeMaster.SEPARATOR + "5");
+        setQueryOrder(QUERY_HEAD + getCoding() + HomeMaster.SEPARATOR + "5");
     }
 
     public void turnQueryIlluminationOrder(){
-        setQueryOrder("Q" + getCoding() + HomeMaster.SEPARATOR + "6");
+        setQueryOrder(QUERY_HEAD + getCoding() + HomeMaster.SEPARATOR + "6");
     }
 
     @Override

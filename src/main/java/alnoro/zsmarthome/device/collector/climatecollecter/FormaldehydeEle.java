@@ -1,10 +1,11 @@
 package alnoro.zsmarthome.device.collector.climatecollecter;
 
 import alnoro.zsmarthome.address.Address;
+import alnoro.zsmarthome.device.DeviceCodes;
 
 public class FormaldehydeEle extends ClimateDevice {
     public FormaldehydeEle(String num) {
-        this(new Address(),"60", num);
+        this(new Address(),DeviceCodes.HCHO, num);
     }
     public FormaldehydeEle(Address address, String code, String num, String state) {
         this(address, code, num);
@@ -15,10 +16,10 @@ public class FormaldehydeEle extends ClimateDevice {
     }
 
     /**
-     * Every constructor ends here, so the code is always 60 and the unit mg/m³.
+     * Every constructor ends here, so the code is always HCHO and the unit mg/m³.
      */
     public FormaldehydeEle(Address address, String num) {
-        super(address, "60", num);
+        super(address, DeviceCodes.HCHO, num);
         setUnit("mg/m³");
     }
 }

@@ -1,6 +1,7 @@
 package alnoro.zsmarthome.device.collector.climatecollecter;
 
 import alnoro.zsmarthome.address.Address;
+import alnoro.zsmarthome.device.DeviceCodes;
 
 public class HumidityEle extends ClimateDevice {
     public HumidityEle(Address address, String code, String num, String state) {
@@ -15,10 +16,10 @@ public class HumidityEle extends ClimateDevice {
     }
 
     /**
-     * Every constructor ends here, so the code is always 52 and the unit %.
+     * Every constructor ends here, so the code is always HUMIDITY and the unit %.
      */
     public HumidityEle(Address address, String num) {
-        super(address, "52", num);
+        super(address, DeviceCodes.HUMIDITY, num);
         setUnit("%");
     }
 }

@@ -1,6 +1,7 @@
 package alnoro.zsmarthome.device.collector.climatecollecter;
 
 import alnoro.zsmarthome.address.Address;
+import alnoro.zsmarthome.device.DeviceCodes;
 
 public class IlluminationEle extends ClimateDevice {
     public IlluminationEle(String num) {
@@ -15,7 +16,7 @@ public class IlluminationEle extends ClimateDevice {
     }
 
     public IlluminationEle(Address address, String num) {
-        super(address, "61", num);
+        super(address, DeviceCodes.BEAM, num);
         setUnit("Lux");
     }
     /**

@@ -92,12 +92,12 @@ public class Pressure extends ClimateDevice{
 			turnMaxMinValueOrder();
 			return;
 		}
-		setQueryOrder("Q" + getCoding() + HomeMaster.SEPARATOR + pressureState);
+		setQueryOrder(QUERY_HEAD + getCoding() + HomeMaster.SEPARATOR + pressureState);
 	}
 	
 	public synchronized void turnMaxMinValueOrder()
 	{
-		setQueryOrder("Q" + getCoding() + HomeMaster.SEPARATOR + pressureState + HomeMaster.SEPARATOR+"9"+HomeMaster.SEPARATOR+"A");
+		setQueryOrder(QUERY_HEAD + getCoding() + HomeMaster.SEPARATOR + pressureState + HomeMaster.SEPARATOR+"9"+HomeMaster.SEPARATOR+"A");
 	}
 	
 	@Override

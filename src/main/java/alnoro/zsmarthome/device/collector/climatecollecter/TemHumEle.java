@@ -1,10 +1,13 @@
 package alnoro.zsmarthome.device.collector.climatecollecter;
 
 import alnoro.zsmarthome.address.Address;
+import alnoro.zsmarthome.device.DevState;
+import alnoro.zsmarthome.device.DeviceCodes;
 
 public class TemHumEle extends ClimateDevice {
 	/**
-	 * Child elements at codes 51 and 52, both numbered 1 and sharing this device's address.
+	 * Child elements at codes TEMPERATURE and HUMIDITY, both numbered 1 and sharing this device's
+	 * address.
 	 */
 	private TemperatureEle temperatureEle;
 	private HumidityEle humidityEle;
@@ -15,12 +18,12 @@ public class TemHumEle extends ClimateDevice {
 	
 	public TemHumEle(Address address, String code, String num, String state) {
 		super(address, code, num, state);
-		temperatureEle = new TemperatureEle(address,"51","1");
-		humidityEle = new HumidityEle(address,"52","1");
+		temperatureEle = new TemperatureEle(address,DeviceCodes.TEMPERATURE,"1");
+		humidityEle = new HumidityEle(address,DeviceCodes.HUMIDITY,"1");
 	}
 
 	public TemHumEle(Address address, String code, String num) {
-		this(address, code, num, "4");
+		this(address, code, num, DevState.OFF);
 	}
 	
 	public TemperatureEle getTemperatureEle() {

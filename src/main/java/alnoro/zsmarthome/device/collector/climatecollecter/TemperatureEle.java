@@ -1,6 +1,7 @@
 package alnoro.zsmarthome.device.collector.climatecollecter;
 
 import alnoro.zsmarthome.address.Address;
+import alnoro.zsmarthome.device.DeviceCodes;
 
 public class TemperatureEle extends ClimateDevice {
 	public TemperatureEle(String num) {
@@ -8,14 +9,14 @@ public class TemperatureEle extends ClimateDevice {
 	}
 
 	/**
-	 * The code argument is ignored; this element always uses code 51.
+	 * The code argument is ignored; this element always uses code TEMPERATURE.
 	 */
 	public TemperatureEle(Address address, String code, String num) {
 		this(address, num);
 	}
 	
 	public TemperatureEle(Address address, String num) {
-		super(address, "51", num);
+		super(address, DeviceCodes.TEMPERATURE, num);
 		setUnit("℃");
 	}
 	

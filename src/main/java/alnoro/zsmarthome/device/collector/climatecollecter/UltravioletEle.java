@@ -1,6 +1,7 @@
 package alnoro.zsmarthome.device.collector.climatecollecter;
 
 import alnoro.zsmarthome.address.Address;
+import alnoro.zsmarthome.device.DeviceCodes;
 
 // 紫外线element类
 public class UltravioletEle extends ClimateDevice{
@@ -9,7 +10,7 @@ public class UltravioletEle extends ClimateDevice{
 	}
 	
 	public UltravioletEle(Address address, String num) {
-		this(address, "62", num);
+		this(address, DeviceCodes.UV, num);
 	}
 
 	public UltravioletEle(Address address, String code, String num) {
