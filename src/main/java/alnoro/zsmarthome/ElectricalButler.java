@@ -18,7 +18,7 @@ public class ElectricalButler extends Butler {
 	public void turnOnAllElectrical(){
 		for (Device ele : this.getListDevice()) {
 			if(ele instanceof Electrical){
-				((Electrical) ele).turnOn();
+				ele.turnOn();
 			}
 		}
 	}
@@ -26,7 +26,7 @@ public class ElectricalButler extends Butler {
 	public void turnOffAllElectrical(){
 		for (Device ele : this.getListDevice()) {
 			if(ele instanceof Electrical){
-				((Electrical)ele).turnOff();
+				ele.turnOff();
 			}
 		}	
 	}

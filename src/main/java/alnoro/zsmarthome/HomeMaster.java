@@ -79,8 +79,7 @@ public class HomeMaster {
 	 * its electricals is.
 	 */
 	public boolean addDevice(Device device) {
-		boolean added = false;
-		added = getHouseKeeper().addDevice(device);
+		boolean added = getHouseKeeper().addDevice(device);
 		if (added) {
 			if (device instanceof Controller) {
 				Controller ctrl = (Controller)device;
@@ -113,7 +112,7 @@ public class HomeMaster {
 		}else if (device instanceof ClimateDevice) {
 			added = getClimateButler().addDevice(device);
 		}else if (device instanceof Electrical) {
-			added = getSimpleButler().addDevice((Electrical)device);
+			added = getSimpleButler().addDevice(device);
 		}
 		return added;
 	}
@@ -122,9 +121,8 @@ public class HomeMaster {
 	public boolean removeDevice(Device device,User user) {
 		if (device == null)
 			return false;
-		boolean removed = false;
 		Device stored = getHouseKeeper().getEqualsDevice(device);
-		removed = getHouseKeeper().removeDevice(device);
+		boolean removed = getHouseKeeper().removeDevice(device);
 		if (removed) {
 			if (device instanceof Controller) {
 				Controller ctrl = (Controller)stored;

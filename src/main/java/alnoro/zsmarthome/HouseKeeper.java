@@ -152,7 +152,6 @@ public class HouseKeeper {
 		Device equleDev = getEqualsDevice(device);
 		if (equleDev == null)
 			return false;
-		boolean removed = false;
 		getListDevice().remove(equleDev);
 		getListCtrlableDevice().remove(equleDev);
 		if (device instanceof Controller) {
@@ -161,8 +160,7 @@ public class HouseKeeper {
 				getListCtrlableDevice().remove(ele);
 			}
 		}
-		removed = removeFromAddress(equleDev);
-		return removed;
+		return removeFromAddress(equleDev);
 	}
 
 	/**
@@ -171,9 +169,8 @@ public class HouseKeeper {
 	public boolean removeFromAddress(Device device) {
 		if (device == null)
 			return false;
-		boolean removed = false;
 		Address address = device.getAddress();
-		removed = address.remove(device);
+		boolean removed = address.remove(device);
 		if (address.getListDevice().isEmpty()) {
 			getListAddresses().remove(address);
 		}

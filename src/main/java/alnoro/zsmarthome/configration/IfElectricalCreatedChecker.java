@@ -28,11 +28,9 @@ public class IfElectricalCreatedChecker
 			return device;
 		}
 		
-		HomeMaster homeMaster = hm;
-		
 		// The match uses getEqulasDevice, not identity. It returns the HomeMaster's own instance
 		// so callers can share it. No match gives null, and initTrigger then drops that link.
-		Device dev = HomeMaster.getEqulasDevice(device, homeMaster.getHouseKeeper().getListDevice());
+		Device dev = HomeMaster.getEqulasDevice(device, hm.getHouseKeeper().getListDevice());
 		if(dev != null)
 		{	
 			return dev;

@@ -92,9 +92,9 @@ public class SecurityConfigXmlReader {
 	}
 	
 	private static AlarmDeviceAndStyle getAlarmAndStyleInElement(Element element, HomeMaster homeMaster){
-		AlarmDeviceAndStyle alarmAndStyle = new AlarmDeviceAndStyle(); Device device;
+		AlarmDeviceAndStyle alarmAndStyle = new AlarmDeviceAndStyle();
 		String coding = element.attributeValue("coding");
-		device = DeviceAssistent.getDeviceFromXml(coding);
+		Device device = DeviceAssistent.getDeviceFromXml(coding);
 		// Only codings that map to an AlarmDevice qualify. Anything else returns null.
 		if(device instanceof AlarmDevice){
 			// The checker's result replaces the parsed device. A null result means the entry is

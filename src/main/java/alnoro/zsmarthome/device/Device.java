@@ -564,7 +564,7 @@ public class Device extends ZEncoding implements Cloneable, ICtrlable {
 				// state.
 				setSending(true);
 				setReceived(false);
-				sendMessageRun = new SendMessageRun(Device.this, sendResult,
+				sendMessageRun = new SendMessageRun(this, sendResult,
 						repeat);
 				getExec().execute(sendMessageRun);
 			} else {

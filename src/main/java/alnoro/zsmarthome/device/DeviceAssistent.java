@@ -118,12 +118,11 @@ public class DeviceAssistent {
 					strDevice.length() - 1), "1");
 			return ad;
 		}else if (strDevice != null && strDevice.length() >= 6) {
-			Device device = null;
 			// The first 2 characters are the type code and the next 4 the number: "B10001" gives
 			// code "B1" and number "0001".
 			String devCode = strDevice.substring(0, 2);
 			String devNum = strDevice.substring(2, 6);
-			device = getDevice(devCode, devNum);
+			Device device = getDevice(devCode, devNum);
 			//联入二级用电设备
 			Electrical electrical = null;
 			// The rest after character 6 holds the electrical code and number, for example

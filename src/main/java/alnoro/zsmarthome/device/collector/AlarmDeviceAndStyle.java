@@ -35,11 +35,10 @@ public class AlarmDeviceAndStyle implements Comparable<AlarmDeviceAndStyle> {
 
 	@Override
 	public int compareTo(AlarmDeviceAndStyle o) {
-		AlarmDeviceAndStyle addr = o;
-		if (addr == null) {
+		if (o == null) {
 			return 1;
 		}
-		return getAlarmElectrical().getCoding().compareTo(addr.getAlarmElectrical().getCoding());
+		return getAlarmElectrical().getCoding().compareTo(o.getAlarmElectrical().getCoding());
 	}
 
 	@Override

@@ -80,11 +80,10 @@ public class SecurityModel implements Comparable<SecurityModel> {
 
 	@Override
 	public int compareTo(SecurityModel o) {
-		SecurityModel addr = o;
-		if (addr == null) {
+		if (o == null) {
 			return 1;
 		}
-		return getCoding().compareTo(addr.getCoding());
+		return getCoding().compareTo(o.getCoding());
 	}
 
 	@Override

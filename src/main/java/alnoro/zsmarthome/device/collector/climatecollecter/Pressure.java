@@ -60,7 +60,7 @@ public class Pressure extends ClimateDevice{
 		// it unless setPerValue is called. Example: value 250 with max 500 gives 50.00.
 		if(perValue == null && getValue()!=null && getiMaxValueSet()!=0)
 		{
-			double per = (double)(getValue()*100/getiMaxValueSet());
+			double per = getValue()*100/getiMaxValueSet();
 			setPerValue(scale(per,2));
 		}
 		return perValue;
@@ -123,7 +123,7 @@ public class Pressure extends ClimateDevice{
 					// Raw reading in hex: '8' followed by '1F4' gives 500.
 					if (str.startsWith("8")) {
 						int iValue = Integer.parseInt(value, 16);
-						dValue = (double) iValue;						
+						dValue = iValue;						
 						setOriginal(dValue);
 					} else if (str.startsWith("9")) {
 						int iValue = Integer.parseInt(value, 16);
@@ -172,7 +172,7 @@ public class Pressure extends ClimateDevice{
 				dValue = scale(dValue, 2);
 				
 				//最大值设定下的百分比
-				double dPer = (double)dValue*100/getiMaxValueSet();
+				double dPer = dValue*100/getiMaxValueSet();
 				setPerValue(scale(dPer,2));
 				setValueAndCheckTrigger(dValue);
 				
