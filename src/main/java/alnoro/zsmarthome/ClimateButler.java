@@ -97,8 +97,8 @@ public class ClimateButler extends Butler {
 		return selectedClimateDevice;
 	}
 
-	public void setSelectedClimateDevice(ClimateDevice selectedAddEle) {
-		this.selectedClimateDevice = selectedAddEle;
+	public void setSelectedClimateDevice(ClimateDevice selectedClimateDevice) {
+		this.selectedClimateDevice = selectedClimateDevice;
 	}
 
 	public void setListAddressChildDevice(

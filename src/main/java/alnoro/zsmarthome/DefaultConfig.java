@@ -194,10 +194,10 @@ public class DefaultConfig {
 		return listKey;
 	}
 	public List<String> getListValue(Map<String,String> map){
-		List<String> listKey = new ArrayList<String>();
+		List<String> listValue = new ArrayList<String>();
 		for(String key : map.keySet()){
-			listKey.add(map.get(key));
+			listValue.add(map.get(key));
 		}
-		return listKey;
+		return listValue;
 	}
 }

@@ -95,11 +95,11 @@ public class FileHelper {
 	 * Each save writes to a fixed file name under ROOT_PATH, the same path the matching reader
 	 * loads, and returns false when the file could not be written.
 	 */
-	public static boolean saveDefaultXml(DefaultConfig mainActivityDefaultConfig) {
-		return DefaultConfigXmlWriter.writeXml(getDefaultXmlPath(),mainActivityDefaultConfig);
+	public static boolean saveDefaultXml(DefaultConfig defaultConfig) {
+		return DefaultConfigXmlWriter.writeXml(getDefaultXmlPath(),defaultConfig);
 	}
-	public static boolean saveDeviceXml(HomeMaster mainActivityHomeMaster) {
-		return HomeMasterXmlWriter.writeXml(getDeviceXmlPath(),mainActivityHomeMaster);
+	public static boolean saveDeviceXml(HomeMaster homeMaster) {
+		return HomeMasterXmlWriter.writeXml(getDeviceXmlPath(),homeMaster);
 		
 	}
 	public static boolean saveLinkageMasterXml(LinkageMaster linkageMaster) {

@@ -48,10 +48,10 @@ public class SecurityConfigXmlReader {
 			List<Element> listElementSecurity = node.elements("security");
 			// 空列表会被重新填入默认模式，所以读到的模式先收集再整体替换
 			List<SecurityModel> listModel = new ArrayList<SecurityModel>();
-			for(Element elementscene : listElementSecurity){
-				SecurityModel scene = getSecurityModelInElement(elementscene, hm);
-				if(!listModel.contains(scene))
-					listModel.add(scene);
+			for(Element elementSecurity : listElementSecurity){
+				SecurityModel model = getSecurityModelInElement(elementSecurity, hm);
+				if(!listModel.contains(model))
+					listModel.add(model);
 			}
 			securityConfig.setListSecurityModel(listModel);
 			return securityConfig;
@@ -80,8 +80,8 @@ public class SecurityConfigXmlReader {
 		
 		@SuppressWarnings("unchecked")
 		List<Element> listElementElectrical = element.elements("electrical");
-		for(Element elementscene : listElementElectrical){
-			AlarmDeviceAndStyle alarmAndStyle = getAlarmAndStyleInElement(elementscene, homeMaster);
+		for(Element elementElectrical : listElementElectrical){
+			AlarmDeviceAndStyle alarmAndStyle = getAlarmAndStyleInElement(elementElectrical, homeMaster);
 			// Entries that are not alarm devices, or that the checker rejects, are left out of the
 			// model.
 			if(alarmAndStyle != null)

@@ -28,8 +28,8 @@ public class SecurityConfigXmlWriter {
 		Document document = DocumentHelper.createDocument(rootElement);
 		
 		// 安全模式
-		for(SecurityModel scene : securityConfig.getListSecurityModel()){
-			writeSecurityModelToElement(rootElement, scene);
+		for(SecurityModel model : securityConfig.getListSecurityModel()){
+			writeSecurityModelToElement(rootElement, model);
 		}
 		
 		// 格式化、编码

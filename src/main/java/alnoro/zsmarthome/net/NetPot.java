@@ -175,20 +175,20 @@ public class NetPot implements Cloneable, Comparable<NetPot> {
 	@Override
 	public Object clone() throws CloneNotSupportedException {
 		// Shallow copy: the clone shares the socket, the streams and the receiver.
-		NetPot address = (NetPot) super.clone();
+		NetPot netPot = (NetPot) super.clone();
 
-		return address;
+		return netPot;
 	}
 
 
 	@Override
-	public int compareTo(NetPot addr) {
-		if (addr == null) {
+	public int compareTo(NetPot netPot) {
+		if (netPot == null) {
 			return 1;
 		}
 
 		// Ip only, so pots that differ only in port compare as 0 even though equals is false.
-		return getIp().compareTo(addr.getIp());
+		return getIp().compareTo(netPot.getIp());
 	}
 
 	@Override
@@ -202,11 +202,11 @@ public class NetPot implements Cloneable, Comparable<NetPot> {
 			return false;
 		}
 		// A non-NetPot argument throws ClassCastException.
-		NetPot encoding = (NetPot) obj;
-		if (getIp().equals(encoding.getIp()) == false) {
+		NetPot netPot = (NetPot) obj;
+		if (getIp().equals(netPot.getIp()) == false) {
 			return false;
 		}
-		if (getPort() != encoding.getPort()) {
+		if (getPort() != netPot.getPort()) {
 			return false;
 		}
 		return true;

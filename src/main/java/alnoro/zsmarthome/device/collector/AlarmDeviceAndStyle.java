@@ -52,8 +52,8 @@ public class AlarmDeviceAndStyle implements Comparable<AlarmDeviceAndStyle> {
 			return false;
 		}
 
-		AlarmDeviceAndStyle encoding = (AlarmDeviceAndStyle) obj;
-		if (getAlarmElectrical().getCoding().equals(encoding.getAlarmElectrical().getCoding())) {
+		AlarmDeviceAndStyle alarmAndStyle = (AlarmDeviceAndStyle) obj;
+		if (getAlarmElectrical().getCoding().equals(alarmAndStyle.getAlarmElectrical().getCoding())) {
 			return true;
 		}
 		return false;

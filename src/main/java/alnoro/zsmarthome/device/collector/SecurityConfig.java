@@ -84,10 +84,10 @@ public class SecurityConfig {
 	public void removeDeviceFromEveryModel(AlarmDevice alarmDevice) {
 		// Only the first matching entry per model is removed. Breaking right after the remove
 		// keeps the for-each from throwing ConcurrentModificationException.
-		for (SecurityModel scene : getListSecurityModel()) {
-			for (AlarmDeviceAndStyle linkedDevice : scene.getListAlarmAndStyle()) {
-				if (linkedDevice.getAlarmElectrical().equals(alarmDevice)) {
-					scene.getListAlarmAndStyle().remove(linkedDevice);
+		for (SecurityModel model : getListSecurityModel()) {
+			for (AlarmDeviceAndStyle alarmAndStyle : model.getListAlarmAndStyle()) {
+				if (alarmAndStyle.getAlarmElectrical().equals(alarmDevice)) {
+					model.getListAlarmAndStyle().remove(alarmAndStyle);
 					break;
 				}
 			}

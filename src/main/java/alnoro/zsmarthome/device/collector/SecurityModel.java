@@ -97,8 +97,8 @@ public class SecurityModel implements Comparable<SecurityModel> {
 			return false;
 		}
 
-		SecurityModel encoding = (SecurityModel) obj;
-		if (getCoding().equals(encoding.getCoding())) {
+		SecurityModel model = (SecurityModel) obj;
+		if (getCoding().equals(model.getCoding())) {
 			return true;
 		}
 		return false;
