@@ -14,7 +14,7 @@ import alnoro.zsmarthome.configration.DefaultConfigXmlWriter;
 import alnoro.zsmarthome.device.DeviceCodes;
 import alnoro.zsmarthome.device.electrical.ElectricalCodes;
 
-/** J1: default name tables. */
+/** Default name tables. */
 class DefaultConfigTest {
 
 	@Test

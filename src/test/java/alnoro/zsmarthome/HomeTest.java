@@ -31,7 +31,7 @@ import alnoro.zsmarthome.linkage.Scene;
 import alnoro.zsmarthome.linkage.SceneHelper;
 import alnoro.zsmarthome.linkage.Timing;
 
-/** The home model: J2, J3, J11, J14, J16, J20, J23. */
+/** The home model: building and removing devices, scenes, security modes, text commands and listeners. */
 class HomeTest {
 
 	@Test

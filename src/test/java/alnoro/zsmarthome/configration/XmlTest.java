@@ -41,7 +41,7 @@ import alnoro.zsmarthome.linkage.LinkageMaster;
 import alnoro.zsmarthome.linkage.Scene;
 import alnoro.zsmarthome.linkage.Timing;
 
-/** The XML files: J10, J13, J15, J21. */
+/** The XML files: device, scene, security and system settings. */
 class XmlTest {
 	@TempDir
 	Path dir;

@@ -19,7 +19,7 @@ import alnoro.zsmarthome.device.collector.climatecollecter.TemperatureEle;
 import alnoro.zsmarthome.device.collector.climatecollecter.UltravioletEle;
 import alnoro.zsmarthome.device.collector.climatecollecter.UltravioletGrade;
 
-/** J17: climate readings. */
+/** Climate readings. */
 class ClimateTest {
 
 	@Test

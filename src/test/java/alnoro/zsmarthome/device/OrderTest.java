@@ -19,7 +19,7 @@ import alnoro.zsmarthome.device.electrical.Television;
 import alnoro.zsmarthome.device.electrical.ThreeStateEle;
 import alnoro.zsmarthome.net.SendOrderHelper;
 
-/** Protocol orders: J4, J5, J22. */
+/** Protocol orders: control orders, infrared remotes, number conversions and checksums. */
 class OrderTest {
 
 	@Test

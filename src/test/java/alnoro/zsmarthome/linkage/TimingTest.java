@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
-/** J12: timings. */
+/** Timings. */
 class TimingTest {
 
 	private static Timing timing(String coding, int hour, int minute, String weeks) {

@@ -52,8 +52,8 @@ import alnoro.zsmarthome.device.electrical.ElectricalAssistent;
 import alnoro.zsmarthome.linkage.Scene;
 
 /**
- * Sending, feedback, search, net pots, polling and the online watch: J6 to J9, J18, J19. The test's own
- * sockets on 127.0.0.1 stand for the gateway.
+ * Sending, feedback, search, net pots, polling and the online watch. The test's own sockets on
+ * 127.0.0.1 stand for the gateway.
  */
 class NetTest {
 	static final Charset GBK = Charset.forName("GBK");
